@@ -159,7 +159,7 @@ class MainActivity : AppCompatActivity() {
         // dernierConfigConnue is written last because the promo check compares against the
         // previous snapshot.
         configListener = repository.listenAppConfig(
-            onChanged = { config ->
+            onSuccess = { config ->
                 android.util.Log.d("CONFIG", "📡 Config mise à jour: $config")
 
                 if (verifierMaintenance(config)) {
@@ -349,7 +349,7 @@ class MainActivity : AppCompatActivity() {
             imageUrl = config.promoImageUrl
         )
         // Saved only on dismissal, so a promo that is never closed comes back on the next launch.
-        dialog.setOnDismissCallback {
+        dialog.onDismissCallback = {
             prefs.edit().putString("derniere_promo_vue", config.promoId).apply()
         }
 

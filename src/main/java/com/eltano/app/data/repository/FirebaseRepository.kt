@@ -103,14 +103,14 @@ class FirebaseRepository {
 
     // ── PLATEFORMES ───────────────────────────────────────────────────────────
 
-    fun listenPlatforms(onUpdate: (List<Platform>) -> Unit, onError: (Exception) -> Unit): com.google.firebase.firestore.ListenerRegistration {
+    fun listenPlatforms(onSuccess: (List<Platform>) -> Unit, onError: (Exception) -> Unit): com.google.firebase.firestore.ListenerRegistration {
         return db.collection("platforms")
             .whereEqualTo("actif", true)
             .addSnapshotListener { snapshot, e ->
                 if (e != null) { onError(e); return@addSnapshotListener }
                 if (snapshot != null) {
                     val platforms = snapshot.documents.mapNotNull { it.toObject(Platform::class.java) }
-                    onUpdate(platforms)
+                    onSuccess(platforms)
                 }
             }
     }
@@ -127,7 +127,7 @@ class FirebaseRepository {
 
 // ── TRANSACTIONS ──────────────────────────────────────────────────────────
 
-    suspend fun creerTransaction(transaction: Transaction): Result<String> {
+    suspend fun creerTransaction(transaction: Transaction, extra: Map<String, Any> = emptyMap()): Result<String> {
         return try {
             val id = java.util.UUID.randomUUID().toString()
             val t = hashMapOf(
@@ -143,9 +143,58 @@ class FirebaseRepository {
                 "timestamp" to com.google.firebase.firestore.FieldValue.serverTimestamp(),
                 "commissionFidelite" to transaction.commissionFidelite
             )
+            t.putAll(extra)
             db.collection("transactions").document(id).set(t).await()
             Result.success(id)
         } catch (e: Exception) { Result.failure(e) }
+    }
+
+    /**
+     * Records a pending withdrawal first so confirmation can reference its id. A refused or failed
+     * confirmation marks that record cancelled, and the failure carries the server's message.
+     */
+    suspend fun creerTransactionRetrait(
+        userId: String,
+        montant: Double,
+        platform: String,
+        gameUserId: String,
+        userCode: String,
+        telephone: String,
+        operateur: String
+    ): Result<String> {
+        // ✅ Étape 1 : Créer la transaction
+        val transaction = Transaction(
+            userId          = userId,
+            type            = "retrait",
+            platform        = platform,
+            gameUserId      = gameUserId,
+            montant         = montant,
+            statut          = "pending",
+            operateur       = operateur,
+            telephone       = telephone
+        )
+        val transactionId = creerTransaction(transaction, mapOf("userCode" to userCode))
+            .getOrElse { return Result.failure(it) }
+
+        // ✅ Étape 2 : Confirmer le retrait
+        val message = FunctionsRepository().confirmerRetrait(
+            platformId    = platform,
+            userId        = gameUserId,
+            code          = userCode,
+            transactionId = transactionId,
+            telephone     = telephone,
+            operateur     = operateur
+        ).fold(
+            onSuccess = { result ->
+                val success = result["success"] as? Boolean ?: false
+                if (success) return Result.success(transactionId)
+                result["message"] as? String ?: "Échec"
+            },
+            onFailure = { e -> e.message ?: "Erreur inconnue" }
+        )
+        // Keeps a refused withdrawal from staying pending.
+        updateTransaction(transactionId, mapOf("statut" to "cancelled"))
+        return Result.failure(Exception(message))
     }
 
     suspend fun getCoupons(): Result<List<Coupon>> {
@@ -540,10 +589,10 @@ class FirebaseRepository {
         } catch (e: Exception) { null }
     }
 
-    fun listenAppConfig(onUpdate: (com.eltano.app.data.model.AppConfig) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
+    fun listenAppConfig(onSuccess: (com.eltano.app.data.model.AppConfig) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
         return db.collection("config").document("app").addSnapshotListener { snapshot, e ->
             if (e != null) { onError(e); return@addSnapshotListener }
-            snapshot?.toObject(com.eltano.app.data.model.AppConfig::class.java)?.let { onUpdate(it) }
+            snapshot?.toObject(com.eltano.app.data.model.AppConfig::class.java)?.let { onSuccess(it) }
         }
     }
 
@@ -556,20 +605,20 @@ class FirebaseRepository {
         } catch (e: Exception) { Result.failure(e) }
     }
 
-    fun listenProfil(uid: String, onUpdate: (com.eltano.app.data.model.User) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
-        return db.collection("users").document(uid).addSnapshotListener { snapshot, e ->
+    fun listenProfil(userId: String, onSuccess: (com.eltano.app.data.model.User) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
+        return db.collection("users").document(userId).addSnapshotListener { snapshot, e ->
             if (e != null) { onError(e); return@addSnapshotListener }
-            snapshot?.toObject(com.eltano.app.data.model.User::class.java)?.let { onUpdate(it) }
+            snapshot?.toObject(com.eltano.app.data.model.User::class.java)?.let { onSuccess(it) }
         }
     }
 
-    fun listenBannieres(onUpdate: (List<Map<String, Any>>) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
+    fun listenBannieres(onSuccess: (List<Map<String, Any>>) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
         return db.collection("bannieres")
             .whereEqualTo("actif", true)
             .orderBy("ordre")
             .addSnapshotListener { snapshot, e ->
                 if (e != null) { onError(e); return@addSnapshotListener }
-                onUpdate(snapshot?.documents?.mapNotNull { it.data } ?: emptyList())
+                onSuccess(snapshot?.documents?.mapNotNull { it.data } ?: emptyList())
             }
     }
 

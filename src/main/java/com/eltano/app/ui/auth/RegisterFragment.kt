@@ -119,7 +119,7 @@ class RegisterFragment : Fragment() {
         binding.btnRegister.isEnabled = false
 
         // Account email derived from the phone number
-        val email = "$telephone@mail.example"
+        val email = "$telephone@app-users.example"
 
         lifecycleScope.launch {
             val inscriptionResult = repository.inscription(email, password)

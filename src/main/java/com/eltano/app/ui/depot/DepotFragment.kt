@@ -532,7 +532,7 @@ class DepotFragment : Fragment() {
     private fun ajouterCompteEtRafraichir(platform: String, userId: String, nom: String) {
         val uid = repository.currentUserId() ?: return
         lifecycleScope.launch {
-            val compte = GameAccount(platform = platform, userId = userId, username = nom)
+            val compte = GameAccount(platform = platform, userId = userId, nom = nom)
             repository.ajouterCompteJeu(uid, compte)
                 .onSuccess {
                     android.widget.Toast.makeText(
@@ -597,7 +597,7 @@ class DepotFragment : Fragment() {
                         val compteVerifie = GameAccount(
                             platform = platform.id,
                             userId   = compteUserId,
-                            username = nomCompte
+                            nom = nomCompte
                         )
                         binding.tvStatut.setText("")
                         depotHelper.lancerDepot(

@@ -89,7 +89,7 @@ class HomeFragment : Fragment() {
     private fun setupRecyclerViews() {
         accountAdapter = GameAccountAdapter(
             accounts = emptyList(),
-            onDeleteClick = { account ->
+            onDelete = { account ->
                 supprimerCompte(account)
             }
         )
@@ -304,7 +304,7 @@ class HomeFragment : Fragment() {
             lifecycleScope.launch {
                 Toast.makeText(context, "Vérification...", Toast.LENGTH_SHORT).show()
                 val result = functionsRepository.verifierCompteJeu(
-                    platform = selectedPlatform,
+                    platformId = selectedPlatform,
                     userId = userId
                 )
                 result.onSuccess { data ->

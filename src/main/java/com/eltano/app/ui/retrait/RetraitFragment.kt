@@ -209,7 +209,7 @@ class RetraitFragment : Fragment() {
     private fun chargerDonnees() {
         // 1. CHARGER LA CONFIG
         configListener = repository.listenAppConfig(
-            onResult = { config ->
+            onSuccess = { config ->
                 appConfig = config
                 if (_binding != null) {
                     if (!config.retraitGlobal) {
@@ -233,7 +233,7 @@ class RetraitFragment : Fragment() {
         // Every snapshot replaces the list and the adapter. Only platforms with retraitActif are
         // kept.
         platformsListener = repository.listenPlatforms(
-            onResult = { all ->
+            onSuccess = { all ->
                 if (_binding == null) return@listenPlatforms
                 platforms = all.filter { it.retraitActif }
 
@@ -483,12 +483,11 @@ class RetraitFragment : Fragment() {
                 return@setOnClickListener
             }
 
-            // Disabling the button blocks a second add. ajouterCompteEtRafraichir launches its own
-            // coroutine, so the dialog closes without waiting for the result.
+            // Disabling the button blocks a second add. The server check closes the dialog on
+            // success and enables the button again otherwise.
             it.isEnabled = false
             lifecycleScope.launch {
-                ajouterCompteEtRafraichir(selectedPlatformId, uid, nom)
-                dialog.dismiss()
+                verifierEtAjouterCompte(selectedPlatformId, uid, nom, dialog, view)
             }
         }
 
@@ -499,13 +498,65 @@ class RetraitFragment : Fragment() {
     }
 
     /**
+     * Asks the server to verify the game account before saving it. On refusal or error the dialog
+     * stays open so the user can retry.
+     */
+    private suspend fun verifierEtAjouterCompte(
+        selectedPlatformDialog: String,
+        userId: String,
+        nom: String,
+        dialog: androidx.appcompat.app.AlertDialog,
+        dialogView: View
+    ) {
+        Toast.makeText(context, "⏳ Vérification...", Toast.LENGTH_SHORT).show()
+
+        functionsRepository.verifierCompteJeu(selectedPlatformDialog, userId)
+            .onSuccess { result ->
+                val success = result["success"] as? Boolean ?: false
+                if (success) {
+                    // Uses the name the server returns, falling back to the typed name when it is
+                    // missing or blank.
+                    val nomRetourne = result["nom"] as? String ?: nom
+                    dialog.dismiss()
+                    ajouterCompteEtRafraichir(selectedPlatformDialog, userId,
+                        nomRetourne.ifBlank { nom })
+                } else {
+                    val message = result["message"] as? String ?: "ID invalide"
+                    Toast.makeText(context, "❌ $message", Toast.LENGTH_LONG).show()
+                    // Re-enables the add button so the user can retry.
+                    dialogView.findViewById<View>(com.eltano.app.R.id.btnAjouter).isEnabled = true
+                }
+            }
+            .onFailure { e ->
+                Toast.makeText(context, "❌ Erreur : ${e.message}", Toast.LENGTH_LONG).show()
+                dialogView.findViewById<View>(com.eltano.app.R.id.btnAjouter).isEnabled = true
+            }
+    }
+
+    private suspend fun ajouterCompteEtRafraichirJeu(
+        platformId: String, userId: String, nom: String, uid: String
+    ) {
+        val compte = GameAccount(platform = platformId, userId = userId, nom = nom)
+        // Stores the account under the given uid.
+        repository.ajouterCompteJeu(uid, compte)
+            .onSuccess {
+                Toast.makeText(context, "Compte ajouté ✅", Toast.LENGTH_SHORT).show()
+                // Reloads the list only while a platform is still selected.
+                selectedPlatform?.let { chargerComptes(it.id) }
+            }
+            .onFailure {
+                Toast.makeText(context, "Erreur : ${it.message}", Toast.LENGTH_SHORT).show()
+            }
+    }
+
+    /**
      * The account list reloads right away and again 600 ms later. chargerComptes is asynchronous,
      * so the find below reads comptes as it stands at that moment.
      */
     private fun ajouterCompteEtRafraichir(platform: String, userId: String, nom: String) {
         val uid = repository.currentUserId() ?: return
         lifecycleScope.launch {
-            val result = repository.ajouterCompteJeu(uid, platform, userId, nom)
+            val result = repository.ajouterCompteJeu(uid, GameAccount(platform = platform, userId = userId, nom = nom))
             result.fold(
                 onSuccess = {
                     if (_binding == null) return@launch
