@@ -1,0 +1,17 @@
+// Local stand-in for Firebase Auth's AuthResult: the user a sign-in or sign-up produced.
+package com.google.firebase.auth;
+
+import androidx.annotation.Nullable;
+
+public class AuthResult {
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    @Nullable
+    public FirebaseUser getUser() {
+        return user;
+    }
+}
