@@ -23,8 +23,10 @@ class Start {
     fun start() {
         // The host's part: Android starts the manifest's providers before the first activity.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.eltano.app.firebaseinitprovider")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).create().start().resume()
+        val activity = controller.get()
         ecran(activity)
+        controller.visible()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         ecran(activity)
     }
@@ -33,7 +35,7 @@ class Start {
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         println("── ${nav.currentDestination?.label}")
         fun textes(v: View): List<String> = when {
-            !v.isShown -> emptyList()
+            v.visibility != View.VISIBLE -> emptyList()
             v is TextView -> listOf(v.text.toString().ifBlank { v.hint?.toString() ?: "" })
             v is ViewGroup -> (0 until v.childCount).flatMap { textes(v.getChildAt(it)) }
             else -> emptyList()
