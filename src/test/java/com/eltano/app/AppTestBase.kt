@@ -1,0 +1,66 @@
+package com.eltano.app
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.eltano.app.data.model.User
+import com.eltano.app.data.repository.FirebaseRepository
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.provider.FirebaseInitProvider
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Runs the app under Robolectric from MainActivity, on an empty store with no user. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    protected val repository by lazy { FirebaseRepository() }
+    protected val db by lazy { FirebaseFirestore.getInstance() }
+    protected lateinit var activity: MainActivity
+
+    @Before
+    fun demarrerHote() {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseFirestore.getInstance().clearPersistence()
+        // Frames no longer move the clock: time passes only when a test lets it.
+        ShadowChoreographer.setPaused(true)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.eltano.app.firebaseinitprovider")
+    }
+
+    /** Launches the app and lets the splash pass. */
+    protected fun lancer(): MainActivity {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        attendre(2)
+        return activity
+    }
+
+    protected fun attendre(secondes: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondes))
+
+    protected val destination get() =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    protected fun <T : View> vue(id: Int, racine: View = activity.window.decorView): T = racine.findViewById(id)
+    protected fun texte(id: Int, racine: View = activity.window.decorView) = vue<TextView>(id, racine).text.toString()
+    protected fun clic(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); attendre() }
+    protected fun saisir(id: Int, valeur: String, racine: View = activity.window.decorView) { vue<TextView>(id, racine).text = valeur }
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    protected fun dialogue(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** A registered user, signed in, with a profile, as registration leaves them. */
+    protected fun utilisateur(telephone: String, motDePasse: String = "secret1", prenom: String = "Awa", nom: String = "Traoré", pays: String = "BF"): String = runBlocking {
+        val email = "$telephone@app-users.example"
+        val uid = repository.inscription(email, motDePasse).getOrElse { repository.connexion(email, motDePasse).getOrThrow() }
+        repository.creerProfil(User(uid = uid, nom = nom, prenom = prenom, telephone = telephone, pays = pays)).getOrThrow()
+        uid
+    }
+}
