@@ -1,0 +1,179 @@
+package com.eltano.app
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.auth.FirebaseAuth
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class AuthTest : AppTestBase() {
+    /**
+     * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
+     * button messages) until the next frame, and a frame comes only when the clock moves again.
+     */
+    private fun patienter() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    private fun toucher(id: Int, racine: View = activity.window.decorView) { clic(id, racine); patienter() }
+    private fun retour() { activity.onBackPressedDispatcher.onBackPressed(); patienter() }
+    private val auth get() = FirebaseAuth.getInstance()
+    private fun profils() = db.collection("users").get().result.documents
+    private fun message(d: android.app.Dialog?) = d!!.findViewById<TextView>(android.R.id.message).text.toString()
+
+    private fun inscrire(tel: String, mdp: String = "secret1", confirmation: String = mdp, nom: String = "Traoré") {
+        saisir(R.id.etNom, nom); saisir(R.id.etPrenom, "Awa"); saisir(R.id.etTelephone, tel)
+        val pays = vue<AutoCompleteTextView>(R.id.spinnerPays)
+        pays.setText(pays.adapter.getItem(0).toString(), false) // the list's first entry, Burkina Faso
+        saisir(R.id.etPassword, mdp); saisir(R.id.etConfirmPassword, confirmation)
+        toucher(R.id.btnRegister)
+    }
+
+    private fun connecter(tel: String, mdp: String) {
+        saisir(R.id.etTelephone, tel); saisir(R.id.etPassword, mdp); toucher(R.id.btnLogin)
+    }
+
+    /** Profile tab, logout, and the app launched again as the restart would. */
+    private fun deconnecterEtRelancer() {
+        toucher(R.id.profileFragment, vue(R.id.bottom_nav)); toucher(R.id.btnDeconnexion); lancer()
+    }
+
+    @Test
+    fun choixDuTypeDeCompte() {
+        lancer()
+        toucher(R.id.tvCreerCompteHome)
+        assertEquals(R.id.choixTypeCompteFragment, destination)
+        toucher(R.id.cardCompteAgent)
+        assertEquals("Cette fonctionnalité arrive très prochainement. Revenez bientôt !", message(dialogue()))
+        dialogue()!!.dismiss()
+        assertEquals(R.id.choixTypeCompteFragment, destination)
+        toucher(R.id.cardCompteParieur)
+        assertEquals(R.id.registerFragment, destination)
+        retour()
+        toucher(R.id.tvLogin)
+        assertEquals(R.id.loginFragment, destination)
+    }
+
+    @Test
+    fun inscriptionCreeLeCompteEtLeProfil() {
+        lancer()
+        toucher(R.id.tvCreerCompteHome); toucher(R.id.cardCompteParieur)
+        inscrire("70000401")
+        assertEquals(R.id.homeFragment, destination)
+        val uid = auth.currentUser!!.uid
+        assertFalse(auth.currentUser!!.isAnonymous)
+        val profil = db.collection("users").document(uid).get().result
+        assertEquals("BF", profil.getString("pays"))
+        assertEquals("70000401", profil.getString("telephone"))
+        assertEquals("Awa Traoré", texte(R.id.tvNom))
+        assertEquals("🇧🇫", texte(R.id.tvPays))
+        assertEquals("AT", texte(R.id.tvAvatar))
+        assertEquals(View.GONE, vue<View>(R.id.layoutModeInviteHome).visibility)
+    }
+
+    @Test
+    fun inscriptionRefuseeNeCreeRien() {
+        utilisateur("70000402")
+        auth.signOut()
+        lancer()
+        toucher(R.id.tvCreerCompteHome); toucher(R.id.cardCompteParieur)
+        val refus = listOf(
+            { inscrire("70000403", nom = " ") } to "Remplissez tous les champs obligatoires",
+            { inscrire("70000403", mdp = "12345") } to "Mot de passe minimum 6 caractères",
+            { inscrire("70000403", confirmation = "secret2") } to "Les mots de passe ne correspondent pas",
+        )
+        for ((essai, attendu) in refus) {
+            essai()
+            assertEquals(attendu, toast())
+            assertEquals(R.id.registerFragment, destination)
+            assertTrue(auth.currentUser!!.isAnonymous)
+            assertEquals(1, profils().size)
+        }
+        inscrire("70000402")
+        assertTrue(toast()!!.startsWith("Erreur inscription"))
+        assertEquals(R.id.registerFragment, destination)
+        assertTrue(vue<View>(R.id.btnRegister).isEnabled)
+        assertEquals(1, profils().size)
+        // The refused number can still register once the form is right.
+        inscrire("70000403")
+        assertEquals(R.id.homeFragment, destination)
+    }
+
+    @Test
+    fun connexionEtSeSouvenir() {
+        val uid = utilisateur("70000404")
+        auth.signOut()
+        lancer()
+        toucher(R.id.tvSeConnecterHome)
+        assertEquals(R.id.loginFragment, destination)
+        connecter("70000404", "")
+        assertEquals("Remplissez tous les champs", toast())
+        connecter("70000404", "mauvais")
+        assertTrue(toast()!!.startsWith("Échec connexion"))
+        assertEquals(R.id.loginFragment, destination)
+        assertTrue(vue<View>(R.id.btnLogin).isEnabled)
+        vue<CheckBox>(R.id.cbSeSouvenir).isChecked = true
+        connecter("70000404", "secret1")
+        attendre(5) // the FCM token request fails offline: only logged
+        assertEquals(R.id.homeFragment, destination)
+        assertEquals(uid, auth.currentUser!!.uid)
+        assertEquals("Awa Traoré", texte(R.id.tvNom))
+        assertEquals(View.GONE, vue<View>(R.id.layoutModeInviteHome).visibility)
+
+        deconnecterEtRelancer()
+        toucher(R.id.tvSeConnecterHome)
+        assertEquals("70000404", texte(R.id.etTelephone))
+        assertTrue(vue<CheckBox>(R.id.cbSeSouvenir).isChecked)
+        // Unticked, the number is forgotten.
+        vue<CheckBox>(R.id.cbSeSouvenir).isChecked = false
+        connecter("70000404", "secret1")
+        deconnecterEtRelancer()
+        toucher(R.id.tvSeConnecterHome)
+        assertEquals("", texte(R.id.etTelephone))
+        assertFalse(vue<CheckBox>(R.id.cbSeSouvenir).isChecked)
+    }
+
+    @Test
+    fun motDePasseOublie() {
+        lancer()
+        db.collection("config").document("app").update("whatsappSupport", "+226 70 11 22 33")
+        toucher(R.id.tvSeConnecterHome)
+        saisir(R.id.etTelephone, "70000405")
+        toucher(R.id.tvMotDePasseOublie)
+        val d = dialogue() as AlertDialog
+        assertTrue(d.isShowing)
+        shadowOf(activity).clearNextStartedActivities()
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); patienter()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("wa.me", intent.data!!.host)
+        assertEquals("/22670112233", intent.data!!.path)
+        assertTrue(intent.data!!.getQueryParameter("text")!!.contains("70000405"))
+
+        db.collection("config").document("app").update("whatsappSupport", " ")
+        toucher(R.id.tvMotDePasseOublie)
+        assertEquals("Support indisponible pour le moment", toast())
+    }
+
+    @Test
+    fun inscritPuisDeconnectePuisReconnecte() {
+        lancer()
+        toucher(R.id.tvCreerCompteHome); toucher(R.id.cardCompteParieur)
+        inscrire("70000406", mdp = "motdepasse")
+        val uid = auth.currentUser!!.uid
+        deconnecterEtRelancer()
+        assertTrue(auth.currentUser!!.isAnonymous)
+        toucher(R.id.tvSeConnecterHome)
+        connecter("70000406", "motdepasse")
+        assertEquals(R.id.homeFragment, destination)
+        assertEquals(uid, auth.currentUser!!.uid)
+        assertEquals("Awa Traoré", texte(R.id.tvNom))
+    }
+}

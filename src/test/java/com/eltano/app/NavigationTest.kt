@@ -1,0 +1,51 @@
+package com.eltano.app
+
+import android.os.Looper
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class NavigationTest : AppTestBase() {
+    /**
+     * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
+     * button messages) until the next frame, and a frame comes only when the clock moves again.
+     */
+    private fun patienter() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    private fun toucher(id: Int, racine: View = activity.window.decorView) { clic(id, racine); patienter() }
+    private fun retour() { activity.onBackPressedDispatcher.onBackPressed(); patienter() }
+    private fun onglet(id: Int) = toucher(id, vue(R.id.bottom_nav))
+    private val ongletChoisi get() = vue<BottomNavigationView>(R.id.bottom_nav).selectedItemId
+
+    @Test
+    fun chaqueOngletPuisRetourAccueil() {
+        lancer()
+        for (id in listOf(R.id.historiqueFragment, R.id.notificationsFragment, R.id.couponsFragment, R.id.profileFragment)) {
+            onglet(id)
+            assertEquals(id, destination)
+            assertEquals(id, ongletChoisi)
+            assertEquals(View.VISIBLE, vue<View>(R.id.bottom_nav).visibility)
+            retour()
+            assertEquals(R.id.homeFragment, destination)
+            assertEquals(R.id.homeFragment, ongletChoisi)
+        }
+        onglet(R.id.homeFragment)
+        assertEquals(R.id.homeFragment, destination)
+    }
+
+    @Test
+    fun ongletsRepetesNEmpilentRien() {
+        lancer()
+        onglet(R.id.historiqueFragment)
+        onglet(R.id.historiqueFragment)
+        onglet(R.id.profileFragment)
+        onglet(R.id.profileFragment)
+        retour()
+        assertEquals(R.id.homeFragment, destination)
+        retour()
+        assertTrue(activity.isFinishing)
+    }
+}
