@@ -1,0 +1,167 @@
+package com.eltano.app
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.eltano.app.data.model.GameAccount
+import com.google.firebase.Timestamp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+class HomeTest : AppTestBase() {
+    /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
+    private fun laisser(secondes: Long = 1) = repeat((secondes * 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    private fun toucher(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); laisser() }
+    private fun racineDialogue() = dialogue()!!.window!!.decorView
+
+    private fun rangees(liste: Int, racine: View = activity.window.decorView) =
+        vue<RecyclerView>(liste, racine).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+    private fun lignes(liste: Int, champ: Int) = rangees(liste).map { texte(champ, it) }
+    private fun ligne(liste: Int, champ: Int, valeur: String, racine: View = activity.window.decorView) =
+        rangees(liste, racine).first { texte(champ, it) == valeur }
+
+    private fun comptes(uid: String) =
+        db.collection("users").document(uid).collection("gameAccounts").get().result.toObjects(GameAccount::class.java)
+
+    private fun transaction(id: String, uid: String, minute: Long, type: String, statut: String, statutUssd: String? = null) =
+        db.collection("transactions").document(id).set(mapOf(
+            "userId" to uid, "type" to type, "platform" to "1xbet", "gameUserId" to "111", "montant" to 1000.0,
+            "statut" to statut, "statutUssd" to statutUssd, "timestamp" to Timestamp(1_700_000_000L + minute * 60, 0)))
+
+    /** The dialog the Home "add account" button opens, filled and sent. */
+    private fun ajouterDepuisAccueil(plateforme: String, id: String, nom: String) {
+        toucher(R.id.btnAjouterCompte)
+        val d = racineDialogue()
+        ligne(R.id.rvPlateformes, R.id.tvNom, plateforme, d).performClick()
+        saisir(R.id.etUserId, id, d)
+        saisir(R.id.etNom, nom, d)
+        toucher(R.id.btnAjouter, d)
+    }
+
+    @Test
+    fun accueilDUnUtilisateurAvecSesDonnees() {
+        val uid = utilisateur("70000701", prenom = "awa", nom = "traoré")
+        db.collection("bannieres").document("b1").set(mapOf("titre" to "Deuxième", "actif" to true, "ordre" to 2))
+        db.collection("bannieres").document("b2").set(mapOf("titre" to "Première", "actif" to true, "ordre" to 1))
+        db.collection("bannieres").document("b3").set(mapOf("titre" to "Éteinte", "actif" to false, "ordre" to 0))
+        db.collection("users").document(uid).collection("gameAccounts").document("g1")
+            .set(GameAccount(id = "g1", platform = "melbet", userId = "4242", nom = "Mon compte"))
+        transaction("t1", uid, 1, "depot", "validated")
+        transaction("t2", uid, 2, "depot", "expired")
+        transaction("t3", uid, 3, "retrait", "validated", statutUssd = "failed")
+        transaction("t4", uid, 4, "retrait", "cancelled")
+        transaction("t5", uid, 5, "depot", "pending")
+        transaction("t6", uid, 6, "retrait", "pending", statutUssd = "success")
+        transaction("autre", "quelqu-un-d-autre", 7, "depot", "pending")
+
+        lancer()
+        laisser()
+
+        assertEquals("awa traoré", texte(R.id.tvNom))
+        assertEquals("🇧🇫", texte(R.id.tvPays))
+        assertEquals("AT", texte(R.id.tvAvatar))
+        assertEquals(View.GONE, vue<View>(R.id.layoutModeInviteHome).visibility)
+
+        val pager = vue<ViewPager2>(R.id.viewPagerBannieres)
+        assertEquals(2, pager.adapter!!.itemCount)
+        fun banniere() = ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView)
+            .let { texte(R.id.tvTitreBanniere, it) }
+        assertEquals("Première", banniere())
+        laisser(3)
+        assertEquals("Deuxième", banniere())
+        laisser(3)
+        assertEquals("Première", banniere())
+
+        assertEquals(listOf("MELBET"), lignes(R.id.rvComptes, R.id.tvPlatform))
+        assertEquals(listOf("ID: 4242"), lignes(R.id.rvComptes, R.id.tvUserId))
+
+        assertEquals(
+            listOf("✅ Validée", "⏳ En attente", "❌ Annulée", "\u26a0\ufe0f Contacter support", "❌ Expirée"),
+            lignes(R.id.rvTransactions, R.id.tvStatut))
+    }
+
+    @Test
+    fun ajouterUnCompteDeJeu() {
+        val uid = utilisateur("70000801")
+        lancer()
+        ajouterDepuisAccueil("BetWinner", "123456", "Principal")
+        assertEquals("Compte ajouté ✅", toast())
+        assertFalse(dialogue()!!.isShowing)
+        assertEquals(listOf("BETWINNER", "ID: 123456", "Principal"),
+            listOf(R.id.tvPlatform, R.id.tvUserId, R.id.tvNom).map { lignes(R.id.rvComptes, it).single() })
+        assertEquals(listOf("betwinner" to "123456"), comptes(uid).map { it.platform to it.userId })
+    }
+
+    @Test
+    fun compteRefuse() {
+        val uid = utilisateur("70000802")
+        lancer()
+        ajouterDepuisAccueil("LineBet", "", "Vide")
+        assertEquals("Entrez l'ID du compte", toast())
+        assertTrue(dialogue()!!.isShowing)
+
+        saisir(R.id.etUserId, "12ab", racineDialogue())
+        toucher(R.id.btnAjouter, racineDialogue())
+        assertEquals("❌ ID de compte invalide", toast())
+        assertTrue(dialogue()!!.isShowing)
+        assertTrue(vue<View>(R.id.btnAjouter, racineDialogue()).isEnabled)
+
+        dialogue()!!.dismiss()
+        ajouterDepuisAccueil("LineBet", "777", "A")
+        ajouterDepuisAccueil("LineBet", "777", "B")
+        assertEquals("Erreur : Ce compte est déjà enregistré", toast())
+        assertEquals(listOf("linebet" to "777"), comptes(uid).map { it.platform to it.userId })
+    }
+
+    @Test
+    fun supprimerUnCompteDemandeConfirmation() {
+        val uid = utilisateur("70000803")
+        db.collection("users").document(uid).collection("gameAccounts").document("g1")
+            .set(GameAccount(id = "g1", platform = "1xbet", userId = "9001", nom = "X"))
+        lancer()
+        laisser()
+
+        vue<View>(R.id.btnDelete, ligne(R.id.rvComptes, R.id.tvUserId, "ID: 9001")).performClick()
+        var confirmation = dialogue() as AlertDialog
+        assertEquals("Supprimer ce compte ?", shadowOf(confirmation).title)
+        assertEquals("1XBET - ID 9001", shadowOf(confirmation).message)
+        confirmation.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        laisser()
+        assertEquals(1, comptes(uid).size)
+
+        vue<View>(R.id.btnDelete, ligne(R.id.rvComptes, R.id.tvUserId, "ID: 9001")).performClick()
+        confirmation = dialogue() as AlertDialog
+        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        laisser()
+        assertEquals(emptyList<GameAccount>(), comptes(uid))
+        assertEquals(emptyList<String>(), lignes(R.id.rvComptes, R.id.tvUserId))
+    }
+
+    @Test
+    fun ajouterUnCompteDepuisLeRetrait() {
+        val uid = utilisateur("70000804")
+        lancer()
+        toucher(R.id.btnRetirer)
+        assertEquals(R.id.retraitFragment, destination)
+        ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, "Melbet").performClick()
+        laisser()
+        assertEquals(View.VISIBLE, vue<View>(R.id.btnAjouterCompteRetrait).visibility)
+
+        toucher(R.id.btnAjouterCompteRetrait)
+        val d = racineDialogue()
+        saisir(R.id.etUserId, "31337", d)
+        toucher(R.id.btnAjouter, d)
+        assertEquals("✅ Compte ajouté !", toast())
+        laisser()
+        assertEquals(listOf("melbet" to "31337"), comptes(uid).map { it.platform to it.userId })
+        assertEquals(View.VISIBLE, vue<View>(R.id.tilCompte).visibility)
+        assertEquals("31337", texte(R.id.spinnerCompte))
+    }
+}

@@ -1,0 +1,122 @@
+package com.eltano.app
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eltano.app.data.model.GameAccount
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.functions.HttpsCallableReference
+import com.google.firebase.functions.HttpsCallableResult
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.time.Duration
+
+class RetraitTest : AppTestBase() {
+    /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
+    private fun laisser(secondes: Long = 1) = repeat((secondes * 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+    private fun toucher(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); laisser() }
+
+    private fun ligne(liste: Int, champ: Int, valeur: String) =
+        vue<RecyclerView>(liste).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.first { texte(champ, it) == valeur }
+
+    private fun transactions() = db.collection("transactions").get().result.documents.map { it.data!! }
+
+    /** A signed-in user with a 1xBet account, on the withdrawal form for 1xBet. */
+    private fun ouvrirRetrait(telephone: String): String {
+        val uid = utilisateur(telephone)
+        db.collection("users").document(uid).collection("gameAccounts").document("g1")
+            .set(GameAccount(id = "g1", platform = "1xbet", userId = "111222", nom = "Moi"))
+        lancer()
+        laisser()
+        toucher(R.id.btnRetirer)
+        ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, "1xBet").performClick()
+        laisser()
+        return uid
+    }
+
+    private fun remplir(code: String, montant: String, numero: String = "07123456") {
+        saisir(R.id.etTelephone, numero)
+        saisir(R.id.etCode, code)
+        saisir(R.id.etMontant, montant)
+    }
+
+    /** The status dialog's title, or null while it isn't shown. */
+    private fun titreStatut() = dialogue()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tvTitreStatut)?.text?.toString()
+
+    @Test
+    fun retraitApprouvePuisPaye() {
+        val uid = ouvrirRetrait("70001001")
+        assertEquals(R.id.retraitFragment, destination)
+        assertEquals("111222", texte(R.id.spinnerCompte))
+        ligne(R.id.rvOperateurs, R.id.tvNomOperateur, "Orange Money").performClick()
+        remplir("X7K2", "5000")
+        vue<View>(R.id.btnRetirer).performClick()
+        var pas = 0
+        while (titreStatut() == null && pas++ < 40) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals("Retrait approuvé", titreStatut())
+        laisser()
+        assertEquals("Paiement reçu !", titreStatut())
+        val t = transactions().single()
+        assertEquals(listOf("retrait", uid, "111222", 5000.0, "X7K2", "ORANGE_MONEY_BF", "07123456", "validated", "success"),
+            listOf(t["type"], t["userId"], t["gameUserId"], t["montant"], t["userCode"], t["operateur"], t["telephone"], t["statut"], t["statutUssd"]))
+    }
+
+    @Test
+    fun retraitRefuseAvantToutEnregistrement() {
+        ouvrirRetrait("70001002")
+        db.collection("soldes_sim").document("MOBILE_ID_1")
+            .set(mapOf("sim1.operateur" to "orange", "sim1.solde" to 4000L, "sim2.operateur" to "moov", "sim2.solde" to 900000L))
+        remplir("", "5000")
+        toucher(R.id.btnRetirer)
+        assertEquals("Entrez le code de retrait", toast())
+        remplir("X7K2", "999")
+        toucher(R.id.btnRetirer)
+        assertEquals("Minimum: 1000 FCFA", toast())
+        remplir("X7K2", "300001")
+        toucher(R.id.btnRetirer)
+        assertEquals("Maximum: 300000 FCFA", toast())
+        remplir("X7K2", "4001")
+        toucher(R.id.btnRetirer)
+        assertEquals("Retrait momentanément indisponible. Réessayez plus tard.", texte(R.id.tvStatut))
+        assertEquals(true, vue<View>(R.id.btnRetirer).isEnabled)
+        assertEquals(emptyList<Any>(), transactions())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.google.firebase.functions"], shadows = [ServeurQuiRefuse::class])
+    fun refusDuServeur() {
+        ouvrirRetrait("70001003")
+        val refus = listOf("Code incorrect", "Compte suspendu", "Votre inscription est en attente de validation", "Plafond journalier atteint")
+        val affiches = listOf("Code incorrect", "Compte suspendu", "Votre inscription est en attente de validation",
+            "Une erreur est interrompue, veuillez recommencer")
+        for ((message, affiche) in refus.zip(affiches)) {
+            ServeurQuiRefuse.message = message
+            remplir("X7K2", "5000")
+            toucher(R.id.btnRetirer)
+            assertEquals("❌ $affiche", texte(R.id.tvStatut))
+            assertEquals("❌ $affiche", toast())
+        }
+        assertEquals(List(4) { "cancelled" }, transactions().map { it["statut"] })
+        assertEquals(null, titreStatut())
+    }
+}
+
+/** The server refusing every call with [message]. */
+@Implements(HttpsCallableReference::class)
+class ServeurQuiRefuse {
+    @Implementation
+    fun call(data: Any?): Task<HttpsCallableResult> {
+        val resultat = HttpsCallableResult::class.java.getDeclaredConstructor(Any::class.java).apply { isAccessible = true }
+        return Tasks.forResult(resultat.newInstance(mapOf("success" to false, "message" to message)))
+    }
+
+    companion object {
+        var message = ""
+    }
+}
