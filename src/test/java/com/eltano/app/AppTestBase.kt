@@ -44,7 +44,11 @@ abstract class AppTestBase {
         return activity
     }
 
-    protected fun attendre(secondes: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondes))
+    /**
+     * Lets time pass in 50 ms steps: each step draws a frame, which releases the posts a view
+     * holds back until then (snapshots, server answers, screen changes).
+     */
+    protected fun attendre(secondes: Long = 1) = repeat((secondes * 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
     protected val destination get() =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
@@ -52,6 +56,7 @@ abstract class AppTestBase {
     protected fun <T : View> vue(id: Int, racine: View = activity.window.decorView): T = racine.findViewById(id)
     protected fun texte(id: Int, racine: View = activity.window.decorView) = vue<TextView>(id, racine).text.toString()
     protected fun clic(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); attendre() }
+    protected fun retour() { activity.onBackPressedDispatcher.onBackPressed(); attendre() }
     protected fun saisir(id: Int, valeur: String, racine: View = activity.window.decorView) { vue<TextView>(id, racine).text = valeur }
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
     protected fun dialogue(): Dialog? = ShadowDialog.getLatestDialog()

@@ -21,9 +21,6 @@ class AuthTest : AppTestBase() {
      * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
      * button messages) until the next frame, and a frame comes only when the clock moves again.
      */
-    private fun patienter() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-    private fun toucher(id: Int, racine: View = activity.window.decorView) { clic(id, racine); patienter() }
-    private fun retour() { activity.onBackPressedDispatcher.onBackPressed(); patienter() }
     private val auth get() = FirebaseAuth.getInstance()
     private fun profils() = db.collection("users").get().result.documents
     private fun message(d: android.app.Dialog?) = d!!.findViewById<TextView>(android.R.id.message).text.toString()
@@ -33,38 +30,38 @@ class AuthTest : AppTestBase() {
         val pays = vue<AutoCompleteTextView>(R.id.spinnerPays)
         pays.setText(pays.adapter.getItem(0).toString(), false) // the list's first entry, Burkina Faso
         saisir(R.id.etPassword, mdp); saisir(R.id.etConfirmPassword, confirmation)
-        toucher(R.id.btnRegister)
+        clic(R.id.btnRegister)
     }
 
     private fun connecter(tel: String, mdp: String) {
-        saisir(R.id.etTelephone, tel); saisir(R.id.etPassword, mdp); toucher(R.id.btnLogin)
+        saisir(R.id.etTelephone, tel); saisir(R.id.etPassword, mdp); clic(R.id.btnLogin)
     }
 
     /** Profile tab, logout, and the app launched again as the restart would. */
     private fun deconnecterEtRelancer() {
-        toucher(R.id.profileFragment, vue(R.id.bottom_nav)); toucher(R.id.btnDeconnexion); lancer()
+        clic(R.id.profileFragment, vue(R.id.bottom_nav)); clic(R.id.btnDeconnexion); lancer()
     }
 
     @Test
     fun choixDuTypeDeCompte() {
         lancer()
-        toucher(R.id.tvCreerCompteHome)
+        clic(R.id.tvCreerCompteHome)
         assertEquals(R.id.choixTypeCompteFragment, destination)
-        toucher(R.id.cardCompteAgent)
+        clic(R.id.cardCompteAgent)
         assertEquals("Cette fonctionnalité arrive très prochainement. Revenez bientôt !", message(dialogue()))
         dialogue()!!.dismiss()
         assertEquals(R.id.choixTypeCompteFragment, destination)
-        toucher(R.id.cardCompteParieur)
+        clic(R.id.cardCompteParieur)
         assertEquals(R.id.registerFragment, destination)
         retour()
-        toucher(R.id.tvLogin)
+        clic(R.id.tvLogin)
         assertEquals(R.id.loginFragment, destination)
     }
 
     @Test
     fun inscriptionCreeLeCompteEtLeProfil() {
         lancer()
-        toucher(R.id.tvCreerCompteHome); toucher(R.id.cardCompteParieur)
+        clic(R.id.tvCreerCompteHome); clic(R.id.cardCompteParieur)
         inscrire("70000401")
         assertEquals(R.id.homeFragment, destination)
         val uid = auth.currentUser!!.uid
@@ -83,7 +80,7 @@ class AuthTest : AppTestBase() {
         utilisateur("70000402")
         auth.signOut()
         lancer()
-        toucher(R.id.tvCreerCompteHome); toucher(R.id.cardCompteParieur)
+        clic(R.id.tvCreerCompteHome); clic(R.id.cardCompteParieur)
         val refus = listOf(
             { inscrire("70000403", nom = " ") } to "Remplissez tous les champs obligatoires",
             { inscrire("70000403", mdp = "12345") } to "Mot de passe minimum 6 caractères",
@@ -111,7 +108,7 @@ class AuthTest : AppTestBase() {
         val uid = utilisateur("70000404")
         auth.signOut()
         lancer()
-        toucher(R.id.tvSeConnecterHome)
+        clic(R.id.tvSeConnecterHome)
         assertEquals(R.id.loginFragment, destination)
         connecter("70000404", "")
         assertEquals("Remplissez tous les champs", toast())
@@ -128,14 +125,14 @@ class AuthTest : AppTestBase() {
         assertEquals(View.GONE, vue<View>(R.id.layoutModeInviteHome).visibility)
 
         deconnecterEtRelancer()
-        toucher(R.id.tvSeConnecterHome)
+        clic(R.id.tvSeConnecterHome)
         assertEquals("70000404", texte(R.id.etTelephone))
         assertTrue(vue<CheckBox>(R.id.cbSeSouvenir).isChecked)
         // Unticked, the number is forgotten.
         vue<CheckBox>(R.id.cbSeSouvenir).isChecked = false
         connecter("70000404", "secret1")
         deconnecterEtRelancer()
-        toucher(R.id.tvSeConnecterHome)
+        clic(R.id.tvSeConnecterHome)
         assertEquals("", texte(R.id.etTelephone))
         assertFalse(vue<CheckBox>(R.id.cbSeSouvenir).isChecked)
     }
@@ -144,13 +141,13 @@ class AuthTest : AppTestBase() {
     fun motDePasseOublie() {
         lancer()
         db.collection("config").document("app").update("whatsappSupport", "+226 70 11 22 33")
-        toucher(R.id.tvSeConnecterHome)
+        clic(R.id.tvSeConnecterHome)
         saisir(R.id.etTelephone, "70000405")
-        toucher(R.id.tvMotDePasseOublie)
+        clic(R.id.tvMotDePasseOublie)
         val d = dialogue() as AlertDialog
         assertTrue(d.isShowing)
         shadowOf(activity).clearNextStartedActivities()
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); patienter()
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); attendre()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("wa.me", intent.data!!.host)
@@ -158,19 +155,19 @@ class AuthTest : AppTestBase() {
         assertTrue(intent.data!!.getQueryParameter("text")!!.contains("70000405"))
 
         db.collection("config").document("app").update("whatsappSupport", " ")
-        toucher(R.id.tvMotDePasseOublie)
+        clic(R.id.tvMotDePasseOublie)
         assertEquals("Support indisponible pour le moment", toast())
     }
 
     @Test
     fun inscritPuisDeconnectePuisReconnecte() {
         lancer()
-        toucher(R.id.tvCreerCompteHome); toucher(R.id.cardCompteParieur)
+        clic(R.id.tvCreerCompteHome); clic(R.id.cardCompteParieur)
         inscrire("70000406", mdp = "motdepasse")
         val uid = auth.currentUser!!.uid
         deconnecterEtRelancer()
         assertTrue(auth.currentUser!!.isAnonymous)
-        toucher(R.id.tvSeConnecterHome)
+        clic(R.id.tvSeConnecterHome)
         connecter("70000406", "motdepasse")
         assertEquals(R.id.homeFragment, destination)
         assertEquals(uid, auth.currentUser!!.uid)

@@ -15,8 +15,6 @@ import java.util.Date
 
 class DepotTest : AppTestBase() {
     /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
-    private fun laisser(secondes: Long = 1) = repeat((secondes * 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    private fun toucher(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); laisser() }
 
     private fun ligne(liste: Int, champ: Int, valeur: String) =
         vue<RecyclerView>(liste).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.first { texte(champ, it) == valeur }
@@ -33,17 +31,17 @@ class DepotTest : AppTestBase() {
     /** Home, then the deposit screen with a platform chosen. */
     private fun ouvrirDepot(plateforme: String = "1xBet") {
         lancer()
-        laisser()
-        toucher(R.id.btnDeposer)
+        attendre()
+        clic(R.id.btnDeposer)
         ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, plateforme).performClick()
-        laisser()
+        attendre()
     }
 
     private fun deposer(numero: String, montant: String, operateur: String = "Orange Money") {
         ligne(R.id.rvOperateurs, R.id.tvNomOperateur, operateur).performClick()
         saisir(R.id.etNumero, numero)
         saisir(R.id.etMontant, montant)
-        toucher(R.id.btnDeposer)
+        clic(R.id.btnDeposer)
     }
 
     @Test
@@ -60,14 +58,14 @@ class DepotTest : AppTestBase() {
         assertEquals("01:59", texte(R.id.tvTempsRestant, d))
         assertEquals("pending", transactions().single()["statut"])
 
-        laisser(15)
+        attendre(15)
         assertEquals("✅ Dépôt confirmé !", texte(R.id.tvStatut))
         assertFalse(dialogue()!!.isShowing)
         val t = transactions().single()
         assertEquals(listOf("validated", "depot", uid, "111222", 1000.0, "orange", "07123456"),
             listOf(t["statut"], t["type"], t["userId"], t["gameUserId"], t["montant"], t["operateur"], t["telephone"]))
         assertEquals(2.5, db.collection("users").document(uid).get().result.get("soldeFideliteDepot"))
-        laisser(2)
+        attendre(2)
         assertEquals(R.id.homeFragment, destination)
     }
 
@@ -82,9 +80,9 @@ class DepotTest : AppTestBase() {
         deposer("70123456", "1000")
         assertEquals("❌ Ce numéro ne correspond pas à Orange Money", toast())
 
-        toucher(R.id.btnRetour)
+        clic(R.id.btnRetour)
         ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, "Betwinner").performClick()
-        laisser()
+        attendre()
         deposer("70123456", "1000", operateur = "Moov Money")
         assertEquals("Ajoutez d'abord un compte de jeu", toast())
         assertEquals(emptyList<Any>(), transactions())
@@ -101,13 +99,13 @@ class DepotTest : AppTestBase() {
         ouvrirDepot()
         deposer("07123456", "2000")
         assertTrue(dialogue()!!.isShowing)
-        laisser(15)
+        attendre(15)
         assertEquals("✅ Dépôt confirmé !", texte(R.id.tvStatut))
-        laisser(2)
+        attendre(2)
 
-        toucher(R.id.btnDeposer)
+        clic(R.id.btnDeposer)
         ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, "1xBet").performClick()
-        laisser()
+        attendre()
         deposer("07123456", "2000")
         assertEquals("⏳ Dépôt identique déjà effectué. Réessayez dans 5 min", texte(R.id.tvStatut))
         assertEquals(3, transactions().size)
@@ -120,14 +118,14 @@ class DepotTest : AppTestBase() {
         ouvrirDepot()
         deposer("07123456", "1000")
         val d = dialogue()!!.window!!.decorView
-        laisser(119)
+        attendre(119)
         assertTrue(dialogue()!!.isShowing)
         assertEquals("00:00", texte(R.id.tvTempsRestant, d))
         assertEquals(View.VISIBLE, vue<View>(R.id.layoutExpire, d).visibility)
         assertEquals(View.GONE, vue<View>(R.id.btnAnnulerVerification, d).visibility)
         assertEquals("⏰ Délai de paiement expiré", texte(R.id.tvStatut))
         assertEquals("expired", transactions().single()["statut"])
-        laisser(90)
+        attendre(90)
         assertEquals("expired", transactions().single()["statut"])
         assertEquals("⏰ Délai de paiement expiré", texte(R.id.tvStatut))
     }
@@ -147,12 +145,12 @@ class DepotTest : AppTestBase() {
         val d = dialogue()!!.window!!.decorView
         assertEquals("70000002", texte(R.id.tvNumeroCaisse, d))
         assertEquals(listOf("998877", "moov"), transactions().single().let { listOf(it["gameUserId"], it["operateur"]) })
-        toucher(R.id.btnAnnulerVerification, d)
+        clic(R.id.btnAnnulerVerification, d)
         assertFalse(dialogue()!!.isShowing)
         assertEquals("cancelled", transactions().single()["statut"])
         assertTrue(vue<View>(R.id.btnDeposer).isEnabled)
         assertEquals("", texte(R.id.tvStatut))
-        laisser(20)
+        attendre(20)
         assertEquals("cancelled", transactions().single()["statut"])
     }
 }

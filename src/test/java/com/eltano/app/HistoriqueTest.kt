@@ -46,7 +46,6 @@ class HistoriqueTest : AppTestBase() {
         }
     }
 
-    private fun appuyer(id: Int) { clic(id); attendre(1) }
 
     private fun choisir(spinner: Int, libelle: String) {
         val s = vue<Spinner>(spinner)
@@ -65,16 +64,16 @@ class HistoriqueTest : AppTestBase() {
         assertEquals("Page 1 / 2", texte(R.id.tvPageInfo))
         assertEquals((12 downTo 3).map { it * 1000 }, montants())
         assertFalse(vue<View>(R.id.btnPrev).isEnabled)
-        appuyer(R.id.btnNext)
+        clic(R.id.btnNext)
         assertEquals("Page 2 / 2", texte(R.id.tvPageInfo))
         assertEquals(listOf(2000, 1000), montants())
         assertFalse(vue<View>(R.id.btnNext).isEnabled)
-        appuyer(R.id.btnPrev)
+        clic(R.id.btnPrev)
         assertEquals("Page 1 / 2", texte(R.id.tvPageInfo))
         assertEquals(12000, montants().first())
         // A filter starts again from the first page.
-        appuyer(R.id.btnNext)
-        appuyer(R.id.btnDepots)
+        clic(R.id.btnNext)
+        clic(R.id.btnDepots)
         assertEquals("Page 1 / 2", texte(R.id.tvPageInfo))
         assertEquals(12000, montants().first())
     }
@@ -90,21 +89,21 @@ class HistoriqueTest : AppTestBase() {
         transaction(uid, 6, statut = "expired")
         ouvrirHistorique()
 
-        appuyer(R.id.btnDepots)
+        clic(R.id.btnDepots)
         assertEquals(listOf(6000, 5000, 3000, 1000), montants())
-        appuyer(R.id.btnEnAttente)
+        clic(R.id.btnEnAttente)
         assertEquals(listOf(3000), montants())
-        appuyer(R.id.btnTous)
+        clic(R.id.btnTous)
         assertEquals(6, montants().size)
-        appuyer(R.id.btnValides)
+        clic(R.id.btnValides)
         assertEquals(listOf(5000, 2000, 1000), montants())
-        appuyer(R.id.btnTous)
+        clic(R.id.btnTous)
 
         choisir(R.id.spinnerPlatform, "Melbet")
         assertEquals(listOf(5000, 4000, 3000), montants())
         choisir(R.id.spinnerOperateur, "Moov Money")
         assertEquals(listOf(5000, 3000), montants())
-        appuyer(R.id.btnRetraits)
+        clic(R.id.btnRetraits)
         assertEquals(View.VISIBLE, vue<View>(R.id.tvVide).visibility)
         assertEquals("Page 1 / 1", texte(R.id.tvPageInfo))
         choisir(R.id.spinnerOperateur, "Tous les opérateurs")
@@ -117,7 +116,7 @@ class HistoriqueTest : AppTestBase() {
         (1..6).forEach { transaction(uid, it) }
         ouvrirHistorique()
 
-        appuyer(R.id.btnDateRange)
+        clic(R.id.btnDateRange)
         val picker = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
             .primaryNavigationFragment!!.childFragmentManager.findFragmentByTag("periode") as DialogFragment
         val fenetre = picker.dialog!!.window!!.decorView
@@ -133,7 +132,7 @@ class HistoriqueTest : AppTestBase() {
         assertEquals(listOf(4000, 3000, 2000), montants())
         assertEquals("02/03/2025 - 04/03/2025", texte(R.id.tvDateRangeInfo))
         assertTrue(vue<View>(R.id.btnResetDate).isShown)
-        appuyer(R.id.btnResetDate)
+        clic(R.id.btnResetDate)
         assertEquals(6, montants().size)
         assertEquals("Toutes les dates", texte(R.id.tvDateRangeInfo))
         assertEquals(View.GONE, vue<View>(R.id.btnResetDate).visibility)

@@ -17,8 +17,6 @@ import java.time.Duration
 
 class HomeTest : AppTestBase() {
     /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
-    private fun laisser(secondes: Long = 1) = repeat((secondes * 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    private fun toucher(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); laisser() }
     private fun racineDialogue() = dialogue()!!.window!!.decorView
 
     private fun rangees(liste: Int, racine: View = activity.window.decorView) =
@@ -37,12 +35,12 @@ class HomeTest : AppTestBase() {
 
     /** The dialog the Home "add account" button opens, filled and sent. */
     private fun ajouterDepuisAccueil(plateforme: String, id: String, nom: String) {
-        toucher(R.id.btnAjouterCompte)
+        clic(R.id.btnAjouterCompte)
         val d = racineDialogue()
         ligne(R.id.rvPlateformes, R.id.tvNom, plateforme, d).performClick()
         saisir(R.id.etUserId, id, d)
         saisir(R.id.etNom, nom, d)
-        toucher(R.id.btnAjouter, d)
+        clic(R.id.btnAjouter, d)
     }
 
     @Test
@@ -62,7 +60,7 @@ class HomeTest : AppTestBase() {
         transaction("autre", "quelqu-un-d-autre", 7, "depot", "pending")
 
         lancer()
-        laisser()
+        attendre()
 
         assertEquals("awa traoré", texte(R.id.tvNom))
         assertEquals("🇧🇫", texte(R.id.tvPays))
@@ -74,9 +72,9 @@ class HomeTest : AppTestBase() {
         fun banniere() = ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView)
             .let { texte(R.id.tvTitreBanniere, it) }
         assertEquals("Première", banniere())
-        laisser(3)
+        attendre(3)
         assertEquals("Deuxième", banniere())
-        laisser(3)
+        attendre(3)
         assertEquals("Première", banniere())
 
         assertEquals(listOf("MELBET"), lignes(R.id.rvComptes, R.id.tvPlatform))
@@ -108,7 +106,7 @@ class HomeTest : AppTestBase() {
         assertTrue(dialogue()!!.isShowing)
 
         saisir(R.id.etUserId, "12ab", racineDialogue())
-        toucher(R.id.btnAjouter, racineDialogue())
+        clic(R.id.btnAjouter, racineDialogue())
         assertEquals("❌ ID de compte invalide", toast())
         assertTrue(dialogue()!!.isShowing)
         assertTrue(vue<View>(R.id.btnAjouter, racineDialogue()).isEnabled)
@@ -126,20 +124,20 @@ class HomeTest : AppTestBase() {
         db.collection("users").document(uid).collection("gameAccounts").document("g1")
             .set(GameAccount(id = "g1", platform = "1xbet", userId = "9001", nom = "X"))
         lancer()
-        laisser()
+        attendre()
 
         vue<View>(R.id.btnDelete, ligne(R.id.rvComptes, R.id.tvUserId, "ID: 9001")).performClick()
         var confirmation = dialogue() as AlertDialog
         assertEquals("Supprimer ce compte ?", shadowOf(confirmation).title)
         assertEquals("1XBET - ID 9001", shadowOf(confirmation).message)
         confirmation.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        laisser()
+        attendre()
         assertEquals(1, comptes(uid).size)
 
         vue<View>(R.id.btnDelete, ligne(R.id.rvComptes, R.id.tvUserId, "ID: 9001")).performClick()
         confirmation = dialogue() as AlertDialog
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        laisser()
+        attendre()
         assertEquals(emptyList<GameAccount>(), comptes(uid))
         assertEquals(emptyList<String>(), lignes(R.id.rvComptes, R.id.tvUserId))
     }
@@ -148,18 +146,18 @@ class HomeTest : AppTestBase() {
     fun ajouterUnCompteDepuisLeRetrait() {
         val uid = utilisateur("70000804")
         lancer()
-        toucher(R.id.btnRetirer)
+        clic(R.id.btnRetirer)
         assertEquals(R.id.retraitFragment, destination)
         ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, "Melbet").performClick()
-        laisser()
+        attendre()
         assertEquals(View.VISIBLE, vue<View>(R.id.btnAjouterCompteRetrait).visibility)
 
-        toucher(R.id.btnAjouterCompteRetrait)
+        clic(R.id.btnAjouterCompteRetrait)
         val d = racineDialogue()
         saisir(R.id.etUserId, "31337", d)
-        toucher(R.id.btnAjouter, d)
+        clic(R.id.btnAjouter, d)
         assertEquals("✅ Compte ajouté !", toast())
-        laisser()
+        attendre()
         assertEquals(listOf("melbet" to "31337"), comptes(uid).map { it.platform to it.userId })
         assertEquals(View.VISIBLE, vue<View>(R.id.tilCompte).visibility)
         assertEquals("31337", texte(R.id.spinnerCompte))

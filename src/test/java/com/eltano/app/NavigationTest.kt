@@ -14,10 +14,7 @@ class NavigationTest : AppTestBase() {
      * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
      * button messages) until the next frame, and a frame comes only when the clock moves again.
      */
-    private fun patienter() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-    private fun toucher(id: Int, racine: View = activity.window.decorView) { clic(id, racine); patienter() }
-    private fun retour() { activity.onBackPressedDispatcher.onBackPressed(); patienter() }
-    private fun onglet(id: Int) = toucher(id, vue(R.id.bottom_nav))
+    private fun onglet(id: Int) = clic(id, vue(R.id.bottom_nav))
     private val ongletChoisi get() = vue<BottomNavigationView>(R.id.bottom_nav).selectedItemId
 
     @Test

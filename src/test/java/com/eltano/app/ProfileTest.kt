@@ -18,10 +18,7 @@ class ProfileTest : AppTestBase() {
      * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
      * button messages) until the next frame, and a frame comes only when the clock moves again.
      */
-    private fun patienter() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
-    private fun toucher(id: Int, racine: View = activity.window.decorView) { clic(id, racine); patienter() }
-    private fun retour() { activity.onBackPressedDispatcher.onBackPressed(); patienter() }
-    private fun profil() { toucher(R.id.profileFragment, vue(R.id.bottom_nav)) }
+    private fun profil() { clic(R.id.profileFragment, vue(R.id.bottom_nav)) }
     /** What the action starts (the permission request of the start is set aside). */
     private fun lienOuvert(action: () -> Unit): Intent {
         shadowOf(activity).clearNextStartedActivities(); action(); return shadowOf(activity).nextStartedActivity
@@ -37,17 +34,17 @@ class ProfileTest : AppTestBase() {
         assertEquals("+226 70000501", texte(R.id.tvTelephone))
         assertEquals("🇧🇫 Burkina Faso", texte(R.id.tvPays))
         assertEquals(View.GONE, vue<View>(R.id.layoutModeInvite).visibility)
-        toucher(R.id.btnModifierProfil)
+        clic(R.id.btnModifierProfil)
         assertEquals("Fonctionnalité bientôt disponible", toast())
         for (id in listOf(R.id.btnConditions, R.id.btnConfidentialite)) {
             ShadowToast.reset()
-            toucher(id)
+            clic(id)
             assertEquals("Bientôt disponible", toast())
         }
-        toucher(R.id.btnAPropos)
+        clic(R.id.btnAPropos)
         assertTrue(dialogue()!!.findViewById<TextView>(android.R.id.message).text.contains("Version 1.0"))
         dialogue()!!.dismiss()
-        val lien = lienOuvert { toucher(R.id.btnSupport) }
+        val lien = lienOuvert { clic(R.id.btnSupport) }
         assertEquals(Intent.ACTION_VIEW, lien.action)
         assertEquals("https://wa.me/22600000000", lien.dataString)
     }
@@ -60,11 +57,11 @@ class ProfileTest : AppTestBase() {
         assertEquals(View.VISIBLE, vue<View>(R.id.layoutPromo1xbet).visibility)
         assertEquals("Invité", texte(R.id.tvNomComplet))
         assertEquals(View.GONE, vue<View>(R.id.tvTelephone).visibility)
-        assertEquals(Intent.ACTION_VIEW, lienOuvert { toucher(R.id.btnTelecharger1xbet) }.action)
-        toucher(R.id.btnSeConnecterInvite)
+        assertEquals(Intent.ACTION_VIEW, lienOuvert { clic(R.id.btnTelecharger1xbet) }.action)
+        clic(R.id.btnSeConnecterInvite)
         assertEquals(R.id.loginFragment, destination)
         retour()
-        toucher(R.id.btnCreerCompteInvite)
+        clic(R.id.btnCreerCompteInvite)
         assertEquals(R.id.registerFragment, destination)
     }
 
@@ -73,12 +70,12 @@ class ProfileTest : AppTestBase() {
         utilisateur("70000502")
         lancer()
         profil()
-        toucher(R.id.btnChangerMotDePasse)
+        clic(R.id.btnChangerMotDePasse)
         var d = dialogue()!!
         fun valider(ancien: String, nouveau: String, confirmer: String = nouveau) {
             val racine = d.window!!.decorView
             saisir(R.id.etAncien, ancien, racine); saisir(R.id.etNouveau, nouveau, racine); saisir(R.id.etConfirmer, confirmer, racine)
-            toucher(R.id.btnValider, racine)
+            clic(R.id.btnValider, racine)
         }
         valider("secret1", "")
         assertEquals("Remplissez tous les champs", toast())
@@ -90,7 +87,7 @@ class ProfileTest : AppTestBase() {
         valider("mauvais", "nouveau1")
         assertEquals("❌ Mot de passe actuel incorrect", toast())
 
-        toucher(R.id.btnChangerMotDePasse)
+        clic(R.id.btnChangerMotDePasse)
         d = dialogue()!!
         valider("secret1", "nouveau1")
         assertEquals("✅ Mot de passe modifié", toast())
@@ -106,7 +103,7 @@ class ProfileTest : AppTestBase() {
         utilisateur("70000503")
         lancer()
         profil()
-        val redemarrage = lienOuvert { toucher(R.id.btnDeconnexion) }
+        val redemarrage = lienOuvert { clic(R.id.btnDeconnexion) }
         assertEquals(MainActivity::class.java.name, redemarrage.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, redemarrage.flags)
         lancer()

@@ -19,8 +19,6 @@ import java.time.Duration
 
 class RetraitTest : AppTestBase() {
     /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
-    private fun laisser(secondes: Long = 1) = repeat((secondes * 20).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    private fun toucher(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); laisser() }
 
     private fun ligne(liste: Int, champ: Int, valeur: String) =
         vue<RecyclerView>(liste).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.first { texte(champ, it) == valeur }
@@ -33,10 +31,10 @@ class RetraitTest : AppTestBase() {
         db.collection("users").document(uid).collection("gameAccounts").document("g1")
             .set(GameAccount(id = "g1", platform = "1xbet", userId = "111222", nom = "Moi"))
         lancer()
-        laisser()
-        toucher(R.id.btnRetirer)
+        attendre()
+        clic(R.id.btnRetirer)
         ligne(R.id.recyclerPlateformes, R.id.tvNomPlateforme, "1xBet").performClick()
-        laisser()
+        attendre()
         return uid
     }
 
@@ -60,7 +58,7 @@ class RetraitTest : AppTestBase() {
         var pas = 0
         while (titreStatut() == null && pas++ < 40) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals("Retrait approuvé", titreStatut())
-        laisser()
+        attendre()
         assertEquals("Paiement reçu !", titreStatut())
         val t = transactions().single()
         assertEquals(listOf("retrait", uid, "111222", 5000.0, "X7K2", "ORANGE_MONEY_BF", "07123456", "validated", "success"),
@@ -73,16 +71,16 @@ class RetraitTest : AppTestBase() {
         db.collection("soldes_sim").document("MOBILE_ID_1")
             .set(mapOf("sim1.operateur" to "orange", "sim1.solde" to 4000L, "sim2.operateur" to "moov", "sim2.solde" to 900000L))
         remplir("", "5000")
-        toucher(R.id.btnRetirer)
+        clic(R.id.btnRetirer)
         assertEquals("Entrez le code de retrait", toast())
         remplir("X7K2", "999")
-        toucher(R.id.btnRetirer)
+        clic(R.id.btnRetirer)
         assertEquals("Minimum: 1000 FCFA", toast())
         remplir("X7K2", "300001")
-        toucher(R.id.btnRetirer)
+        clic(R.id.btnRetirer)
         assertEquals("Maximum: 300000 FCFA", toast())
         remplir("X7K2", "4001")
-        toucher(R.id.btnRetirer)
+        clic(R.id.btnRetirer)
         assertEquals("Retrait momentanément indisponible. Réessayez plus tard.", texte(R.id.tvStatut))
         assertEquals(true, vue<View>(R.id.btnRetirer).isEnabled)
         assertEquals(emptyList<Any>(), transactions())
@@ -98,7 +96,7 @@ class RetraitTest : AppTestBase() {
         for ((message, affiche) in refus.zip(affiches)) {
             ServeurQuiRefuse.message = message
             remplir("X7K2", "5000")
-            toucher(R.id.btnRetirer)
+            clic(R.id.btnRetirer)
             assertEquals("❌ $affiche", texte(R.id.tvStatut))
             assertEquals("❌ $affiche", toast())
         }
