@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.eltano.app.data.model.GameAccount
 import com.eltano.app.data.model.User
 import com.eltano.app.data.repository.FirebaseRepository
 import com.google.firebase.auth.FirebaseAuth
@@ -58,6 +60,12 @@ abstract class AppTestBase {
     protected fun clic(id: Int, racine: View = activity.window.decorView) { vue<View>(id, racine).performClick(); attendre() }
     protected fun retour() { activity.onBackPressedDispatcher.onBackPressed(); attendre() }
     protected fun saisir(id: Int, valeur: String, racine: View = activity.window.decorView) { vue<TextView>(id, racine).text = valeur }
+    /** The rows a RecyclerView shows, and the one whose [champ] reads [valeur]. */
+    protected fun rangees(liste: Int, racine: View = activity.window.decorView) =
+        vue<RecyclerView>(liste, racine).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+    protected fun ligne(liste: Int, champ: Int, valeur: String, racine: View = activity.window.decorView) =
+        rangees(liste, racine).first { texte(champ, it) == valeur }
+    protected fun transactions() = db.collection("transactions").get().result.documents.map { it.data!! }
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()
     protected fun dialogue(): Dialog? = ShadowDialog.getLatestDialog()
 
@@ -67,5 +75,11 @@ abstract class AppTestBase {
         val uid = repository.inscription(email, motDePasse).getOrElse { repository.connexion(email, motDePasse).getOrThrow() }
         repository.creerProfil(User(uid = uid, nom = nom, prenom = prenom, telephone = telephone, pays = pays)).getOrThrow()
         uid
+    }
+
+    /** [utilisateur] with the 1xBet game account 111222. */
+    protected fun utilisateurAvecCompte(telephone: String): String = utilisateur(telephone).also { uid ->
+        db.collection("users").document(uid).collection("gameAccounts").document("g1")
+            .set(GameAccount(id = "g1", platform = "1xbet", userId = "111222", nom = "Moi"))
     }
 }

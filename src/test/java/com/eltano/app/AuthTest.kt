@@ -2,14 +2,12 @@ package com.eltano.app
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.FirebaseAuth
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,10 +15,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class AuthTest : AppTestBase() {
-    /**
-     * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
-     * button messages) until the next frame, and a frame comes only when the clock moves again.
-     */
     private val auth get() = FirebaseAuth.getInstance()
     private fun profils() = db.collection("users").get().result.documents
     private fun message(d: android.app.Dialog?) = d!!.findViewById<TextView>(android.R.id.message).text.toString()

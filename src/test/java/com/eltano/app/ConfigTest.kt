@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ConfigTest : AppTestBase() {
-    /** Changes config/app as the console would, while the app runs (a second lets a pending frame pass first). */
+    /** Changes config/app as the console would, while the app runs. */
     private fun config(vararg champs: Pair<String, Any>) {
         db.collection("config").document("app").update(mapOf(*champs))
         attendre(1)
@@ -74,11 +74,8 @@ class ConfigTest : AppTestBase() {
         config("promoMessage" to "Dépôts doublés")
         assertEquals(1, promos().size)
 
-        // The cross shakes the dialog for half a second, then closes it; a frame comes only when the clock
-        // moves, so the first second starts the shake and the second one ends it.
+        // The cross shakes the dialog for half a second, then closes it.
         clic(R.id.btnFermerCroix, promos()[0].requireView())
-        attendre(1)
-        attendre(1)
         assertEquals(0, promos().size)
         assertEquals("noel", activity.getSharedPreferences("guiroum_prefs", Context.MODE_PRIVATE).getString("derniere_promo_vue", null))
         config("promoTitre" to "Bonus de Noël !")

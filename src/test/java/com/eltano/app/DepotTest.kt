@@ -1,33 +1,14 @@
 package com.eltano.app
 
-import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.eltano.app.data.model.GameAccount
 import com.google.firebase.Timestamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.Date
 
 class DepotTest : AppTestBase() {
-    /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
-
-    private fun ligne(liste: Int, champ: Int, valeur: String) =
-        vue<RecyclerView>(liste).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.first { texte(champ, it) == valeur }
-
-    private fun transactions() = db.collection("transactions").get().result.documents.map { it.data!! }
-
-    private fun utilisateurAvecCompte(telephone: String): String {
-        val uid = utilisateur(telephone)
-        db.collection("users").document(uid).collection("gameAccounts").document("g1")
-            .set(GameAccount(id = "g1", platform = "1xbet", userId = "111222", nom = "Moi"))
-        return uid
-    }
-
     /** Home, then the deposit screen with a platform chosen. */
     private fun ouvrirDepot(plateforme: String = "1xBet") {
         lancer()

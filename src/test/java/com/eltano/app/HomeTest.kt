@@ -2,7 +2,6 @@ package com.eltano.app
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -13,17 +12,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class HomeTest : AppTestBase() {
-    /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
     private fun racineDialogue() = dialogue()!!.window!!.decorView
 
-    private fun rangees(liste: Int, racine: View = activity.window.decorView) =
-        vue<RecyclerView>(liste, racine).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
     private fun lignes(liste: Int, champ: Int) = rangees(liste).map { texte(champ, it) }
-    private fun ligne(liste: Int, champ: Int, valeur: String, racine: View = activity.window.decorView) =
-        rangees(liste, racine).first { texte(champ, it) == valeur }
 
     private fun comptes(uid: String) =
         db.collection("users").document(uid).collection("gameAccounts").get().result.toObjects(GameAccount::class.java)

@@ -1,19 +1,12 @@
 package com.eltano.app
 
-import android.os.Looper
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class NavigationTest : AppTestBase() {
-    /**
-     * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
-     * button messages) until the next frame, and a frame comes only when the clock moves again.
-     */
     private fun onglet(id: Int) = clic(id, vue(R.id.bottom_nav))
     private val ongletChoisi get() = vue<BottomNavigationView>(R.id.bottom_nav).selectedItemId
 

@@ -1,11 +1,9 @@
 package com.eltano.app
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,10 +12,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class ProfileTest : AppTestBase() {
-    /**
-     * Time in steps: a layout request holds the looper's plain posts (transactions, snapshots,
-     * button messages) until the next frame, and a frame comes only when the clock moves again.
-     */
     private fun profil() { clic(R.id.profileFragment, vue(R.id.bottom_nav)) }
     /** What the action starts (the permission request of the start is set aside). */
     private fun lienOuvert(action: () -> Unit): Intent {

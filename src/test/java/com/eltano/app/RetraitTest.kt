@@ -3,8 +3,6 @@ package com.eltano.app
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.eltano.app.data.model.GameAccount
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.functions.HttpsCallableReference
@@ -18,18 +16,9 @@ import org.robolectric.annotation.Implements
 import java.time.Duration
 
 class RetraitTest : AppTestBase() {
-    /** attendre() moves the clock at once: one frame, and posts queued behind its layout barrier wait. */
-
-    private fun ligne(liste: Int, champ: Int, valeur: String) =
-        vue<RecyclerView>(liste).let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.first { texte(champ, it) == valeur }
-
-    private fun transactions() = db.collection("transactions").get().result.documents.map { it.data!! }
-
     /** A signed-in user with a 1xBet account, on the withdrawal form for 1xBet. */
     private fun ouvrirRetrait(telephone: String): String {
-        val uid = utilisateur(telephone)
-        db.collection("users").document(uid).collection("gameAccounts").document("g1")
-            .set(GameAccount(id = "g1", platform = "1xbet", userId = "111222", nom = "Moi"))
+        val uid = utilisateurAvecCompte(telephone)
         lancer()
         attendre()
         clic(R.id.btnRetirer)
