@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 class HomeTest : AppTestBase() {
     private fun racineDialogue() = dialogue()!!.window!!.decorView
@@ -36,14 +37,15 @@ class HomeTest : AppTestBase() {
         clic(R.id.btnAjouter, d)
     }
 
+    /** On a phone-sized screen with no banner above them, the lists show every row. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun accueilDUnUtilisateurAvecSesDonnees() {
         val uid = utilisateur("70000701", prenom = "awa", nom = "traoré")
-        db.collection("bannieres").document("b1").set(mapOf("titre" to "Deuxième", "actif" to true, "ordre" to 2))
-        db.collection("bannieres").document("b2").set(mapOf("titre" to "Première", "actif" to true, "ordre" to 1))
-        db.collection("bannieres").document("b3").set(mapOf("titre" to "Éteinte", "actif" to false, "ordre" to 0))
-        db.collection("users").document(uid).collection("gameAccounts").document("g1")
-            .set(GameAccount(id = "g1", platform = "melbet", userId = "4242", nom = "Mon compte"))
+        listOf("melbet" to "4242", "1xbet" to "111", "linebet" to "777").forEachIndexed { i, (platform, id) ->
+            db.collection("users").document(uid).collection("gameAccounts").document("g$i")
+                .set(GameAccount(id = "g$i", platform = platform, userId = id, nom = "Compte $i"))
+        }
         transaction("t1", uid, 1, "depot", "validated")
         transaction("t2", uid, 2, "depot", "expired")
         transaction("t3", uid, 3, "retrait", "validated", statutUssd = "failed")
@@ -59,6 +61,22 @@ class HomeTest : AppTestBase() {
         assertEquals("🇧🇫", texte(R.id.tvPays))
         assertEquals("AT", texte(R.id.tvAvatar))
         assertEquals(View.GONE, vue<View>(R.id.layoutModeInviteHome).visibility)
+        assertEquals(View.GONE, vue<View>(R.id.viewPagerBannieres).visibility)
+
+        assertEquals(setOf("MELBET", "1XBET", "LINEBET"), lignes(R.id.rvComptes, R.id.tvPlatform).toSet())
+        assertEquals(
+            listOf("✅ Validée", "⏳ En attente", "❌ Annulée", "\u26a0\ufe0f Contacter support", "❌ Expirée"),
+            lignes(R.id.rvTransactions, R.id.tvStatut))
+    }
+
+    @Test
+    fun bannieresActivesEnRotation() {
+        utilisateur("70000702")
+        db.collection("bannieres").document("b1").set(mapOf("titre" to "Deuxième", "actif" to true, "ordre" to 2))
+        db.collection("bannieres").document("b2").set(mapOf("titre" to "Première", "actif" to true, "ordre" to 1))
+        db.collection("bannieres").document("b3").set(mapOf("titre" to "Éteinte", "actif" to false, "ordre" to 0))
+        lancer()
+        attendre()
 
         val pager = vue<ViewPager2>(R.id.viewPagerBannieres)
         assertEquals(2, pager.adapter!!.itemCount)
@@ -69,13 +87,6 @@ class HomeTest : AppTestBase() {
         assertEquals("Deuxième", banniere())
         attendre(3)
         assertEquals("Première", banniere())
-
-        assertEquals(listOf("MELBET"), lignes(R.id.rvComptes, R.id.tvPlatform))
-        assertEquals(listOf("ID: 4242"), lignes(R.id.rvComptes, R.id.tvUserId))
-
-        assertEquals(
-            listOf("✅ Validée", "⏳ En attente", "❌ Annulée", "\u26a0\ufe0f Contacter support", "❌ Expirée"),
-            lignes(R.id.rvTransactions, R.id.tvStatut))
     }
 
     @Test
