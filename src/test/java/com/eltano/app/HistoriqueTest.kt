@@ -3,6 +3,7 @@ package com.eltano.app
 import android.view.View
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.Timestamp
@@ -12,6 +13,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 import java.util.Date
 import java.util.TimeZone
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -88,26 +90,32 @@ class HistoriqueTest : AppTestBase() {
         transaction(uid, 5, platform = "melbet", operateur = "moov")
         transaction(uid, 6, statut = "expired")
         ouvrirHistorique()
+        // A Moov withdrawal on Melbet, recorded and validated as the withdrawal screen has it done (today: the newest).
+        activity.lifecycleScope.launch { repository.creerTransactionRetrait(uid, 7000.0, "melbet", "4242", "X7K2", "70112233", "MOOV_MONEY_BF") }
+        attendre()
 
         clic(R.id.btnDepots)
         assertEquals(listOf(6000, 5000, 3000, 1000), montants())
         clic(R.id.btnEnAttente)
         assertEquals(listOf(3000), montants())
         clic(R.id.btnTous)
-        assertEquals(6, montants().size)
+        assertEquals(7, montants().size)
         clic(R.id.btnValides)
-        assertEquals(listOf(5000, 2000, 1000), montants())
+        assertEquals(listOf(7000, 5000, 2000, 1000), montants())
         clic(R.id.btnTous)
 
         choisir(R.id.spinnerPlatform, "Melbet")
-        assertEquals(listOf(5000, 4000, 3000), montants())
+        assertEquals(listOf(7000, 5000, 4000, 3000), montants())
         choisir(R.id.spinnerOperateur, "Moov Money")
-        assertEquals(listOf(5000, 3000), montants())
+        assertEquals(listOf(7000, 5000, 3000), montants())
         clic(R.id.btnRetraits)
-        assertEquals(View.VISIBLE, vue<View>(R.id.tvVide).visibility)
+        assertEquals(listOf(7000), montants())
         assertEquals("Page 1 / 1", texte(R.id.tvPageInfo))
+        choisir(R.id.spinnerPlatform, "1xBet")
+        assertEquals(View.VISIBLE, vue<View>(R.id.tvVide).visibility)
+        choisir(R.id.spinnerPlatform, "Melbet")
         choisir(R.id.spinnerOperateur, "Tous les opérateurs")
-        assertEquals(listOf(4000), montants())
+        assertEquals(listOf(7000, 4000), montants())
     }
 
     @Test

@@ -50,8 +50,8 @@ class RetraitTest : AppTestBase() {
         attendre()
         assertEquals("Paiement reçu !", titreStatut())
         val t = transactions().single()
-        assertEquals(listOf("retrait", uid, "111222", 5000.0, "X7K2", "ORANGE_MONEY_BF", "07123456", "validated", "success"),
-            listOf(t["type"], t["userId"], t["gameUserId"], t["montant"], t["userCode"], t["operateur"], t["telephone"], t["statut"], t["statutUssd"]))
+        assertEquals(listOf("retrait", uid, "111222", 5000.0, "orange", "07123456", "validated", "success", false),
+            listOf(t["type"], t["userId"], t["gameUserId"], t["montant"], t["operateur"], t["telephone"], t["statut"], t["statutUssd"], "userCode" in t))
     }
 
     @Test

@@ -127,7 +127,7 @@ class FirebaseRepository {
 
 // ── TRANSACTIONS ──────────────────────────────────────────────────────────
 
-    suspend fun creerTransaction(transaction: Transaction, extra: Map<String, Any> = emptyMap()): Result<String> {
+    suspend fun creerTransaction(transaction: Transaction): Result<String> {
         return try {
             val id = java.util.UUID.randomUUID().toString()
             val t = hashMapOf(
@@ -143,7 +143,6 @@ class FirebaseRepository {
                 "timestamp" to com.google.firebase.firestore.FieldValue.serverTimestamp(),
                 "commissionFidelite" to transaction.commissionFidelite
             )
-            t.putAll(extra)
             db.collection("transactions").document(id).set(t).await()
             Result.success(id)
         } catch (e: Exception) { Result.failure(e) }
@@ -170,10 +169,10 @@ class FirebaseRepository {
             gameUserId      = gameUserId,
             montant         = montant,
             statut          = "pending",
-            operateur       = operateur,
+            operateur       = if (operateur == "ORANGE_MONEY_BF") "orange" else "moov", // as the app names it
             telephone       = telephone
         )
-        val transactionId = creerTransaction(transaction, mapOf("userCode" to userCode))
+        val transactionId = creerTransaction(transaction)
             .getOrElse { return Result.failure(it) }
 
         // ✅ Étape 2 : Confirmer le retrait
