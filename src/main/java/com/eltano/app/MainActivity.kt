@@ -52,6 +52,7 @@ class MainActivity : AppCompatActivity() {
     // Références aux dialogs pour pouvoir les fermer
     private var maintenanceDialog: AlertDialog? = null
     private var updateRequiseDialog: AlertDialog? = null
+    private var updateDisponibleDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -289,8 +290,8 @@ class MainActivity : AppCompatActivity() {
                             "Une nouvelle version est disponible avec plus de fonctionnalités."
                         }
 
-                    // Cancellable, unlike the required dialog, and not kept in a field, so it
-                    // stays open until the user closes it.
+                    // Cancellable, unlike the required dialog. Only onDestroy closes it through its
+                    // field, so it stays open until the user closes it.
                     val dialog = AlertDialog.Builder(this)
                         .setView(view)
                         .setCancelable(true)
@@ -307,6 +308,7 @@ class MainActivity : AppCompatActivity() {
                         dialog.dismiss()
                     }
 
+                    updateDisponibleDialog = dialog
                     dialog.show()
                     dialog.window?.setLayout(
                         (resources.displayMetrics.widthPixels * 0.88).toInt(),
@@ -356,7 +358,9 @@ class MainActivity : AppCompatActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         // Uses the nav host's child manager when that fragment exists, otherwise the activity's.
         val fragmentManager = fragment?.childFragmentManager ?: supportFragmentManager
-        dialog.show(fragmentManager, "promo")
+        // A snapshot can arrive in the background after the state was saved; the dialog then
+        // shows when the activity starts again.
+        fragmentManager.beginTransaction().add(dialog, "promo").commitAllowingStateLoss()
     }
 
     /**
@@ -370,5 +374,7 @@ class MainActivity : AppCompatActivity() {
         maintenanceDialog = null
         updateRequiseDialog?.dismiss()
         updateRequiseDialog = null
+        updateDisponibleDialog?.dismiss()
+        updateDisponibleDialog = null
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -29,6 +30,7 @@ abstract class AppTestBase {
     protected val repository by lazy { FirebaseRepository() }
     protected val db by lazy { FirebaseFirestore.getInstance() }
     protected lateinit var activity: MainActivity
+    protected lateinit var controleur: ActivityController<MainActivity>
 
     @Before
     fun demarrerHote() {
@@ -41,7 +43,8 @@ abstract class AppTestBase {
 
     /** Launches the app and lets the splash pass. */
     protected fun lancer(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controleur = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controleur.get()
         attendre(2)
         return activity
     }

@@ -7,12 +7,22 @@ import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 class AuthTest : AppTestBase() {
     private val auth get() = FirebaseAuth.getInstance()
@@ -98,6 +108,21 @@ class AuthTest : AppTestBase() {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.google.firebase.firestore"], shadows = [EcritureQuiEchoue::class])
+    fun profilNonEcritPuisReessai() {
+        lancer()
+        clic(R.id.tvCreerCompteHome); clic(R.id.cardCompteParieur)
+        EcritureQuiEchoue.echecs = 1
+        inscrire("70000405")
+        assertEquals("Erreur création profil", toast())
+        assertEquals(R.id.registerFragment, destination)
+        // The account exists already: sending again writes its profile.
+        clic(R.id.btnRegister)
+        assertEquals(R.id.homeFragment, destination)
+        assertEquals("70000405", db.collection("users").document(auth.currentUser!!.uid).get().result.getString("telephone"))
+    }
+
+    @Test
     fun connexionEtSeSouvenir() {
         val uid = utilisateur("70000404")
         auth.signOut()
@@ -166,5 +191,26 @@ class AuthTest : AppTestBase() {
         assertEquals(R.id.homeFragment, destination)
         assertEquals(uid, auth.currentUser!!.uid)
         assertEquals("Awa Traoré", texte(R.id.tvNom))
+    }
+}
+
+/** The store refusing the next [echecs] document writes, as when offline. */
+@Implements(DocumentReference::class)
+class EcritureQuiEchoue {
+    @RealObject
+    private lateinit var reel: DocumentReference
+
+    @Implementation
+    fun set(data: Any): Task<Void> =
+        if (echecs-- > 0) Tasks.forException(Exception("Hors ligne")) else reflector(Reel::class.java, reel).set(data)
+
+    @ForType(DocumentReference::class)
+    interface Reel {
+        @Direct
+        fun set(data: Any): Task<Void>
+    }
+
+    companion object {
+        var echecs = 0
     }
 }

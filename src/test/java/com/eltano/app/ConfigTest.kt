@@ -2,6 +2,7 @@ package com.eltano.app
 
 import android.app.Dialog
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.eltano.app.ui.home.PromoDialogFragment
@@ -85,5 +86,16 @@ class ConfigTest : AppTestBase() {
         assertEquals(0, promos().size)
         config("promoId" to "nouvel-an")
         assertEquals(1, promos().size)
+    }
+
+    @Test
+    fun promoArriveeEnArrierePlanMontreeAuRetour() {
+        lancer()
+        controleur.pause().stop().saveInstanceState(Bundle())
+        config("promoActive" to true, "promoId" to "fete", "promoTitre" to "Fête")
+        controleur.start().resume()
+        attendre()
+        assertTrue(promos().single().dialog!!.isShowing)
+        assertEquals("Fête", texte(R.id.tvPromoTitre, promos()[0].requireView()))
     }
 }

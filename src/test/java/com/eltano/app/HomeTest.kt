@@ -99,6 +99,16 @@ class HomeTest : AppTestBase() {
         assertEquals(listOf("BETWINNER", "ID: 123456", "Principal"),
             listOf(R.id.tvPlatform, R.id.tvUserId, R.id.tvNom).map { lignes(R.id.rvComptes, it).single() })
         assertEquals(listOf("betwinner" to "123456"), comptes(uid).map { it.platform to it.userId })
+
+        // Another platform tapped while the check runs: the account goes under the one checked.
+        clic(R.id.btnAjouterCompte)
+        val d = racineDialogue()
+        ligne(R.id.rvPlateformes, R.id.tvNom, "LineBet", d).performClick()
+        saisir(R.id.etUserId, "777", d)
+        vue<View>(R.id.btnAjouter, d).performClick()
+        ligne(R.id.rvPlateformes, R.id.tvNom, "XBet", d).performClick()
+        attendre()
+        assertEquals(setOf("betwinner" to "123456", "linebet" to "777"), comptes(uid).map { it.platform to it.userId }.toSet())
     }
 
     @Test

@@ -39,6 +39,8 @@ class RetraitTest : AppTestBase() {
     @Test
     fun retraitApprouvePuisPaye() {
         val uid = ouvrirRetrait("70001001")
+        db.collection("soldes_sim").document("MOBILE_ID_1")
+            .set(mapOf("sim1" to mapOf("operateur" to "orange", "solde" to 900000L), "sim2" to mapOf("operateur" to "moov", "solde" to 0L)))
         assertEquals(R.id.retraitFragment, destination)
         assertEquals("111222", texte(R.id.spinnerCompte))
         ligne(R.id.rvOperateurs, R.id.tvNomOperateur, "Orange Money").performClick()
@@ -58,7 +60,7 @@ class RetraitTest : AppTestBase() {
     fun retraitRefuseAvantToutEnregistrement() {
         ouvrirRetrait("70001002")
         db.collection("soldes_sim").document("MOBILE_ID_1")
-            .set(mapOf("sim1.operateur" to "orange", "sim1.solde" to 4000L, "sim2.operateur" to "moov", "sim2.solde" to 900000L))
+            .set(mapOf("sim1" to mapOf("operateur" to "orange", "solde" to 4000L), "sim2" to mapOf("operateur" to "moov", "solde" to 900000L)))
         remplir("", "5000")
         clic(R.id.btnRetirer)
         assertEquals("Entrez le code de retrait", toast())

@@ -521,9 +521,10 @@ class FirebaseRepository {
             val data = doc.data ?: return Result.failure(Exception("Document vide"))
             var solde = 0.0
             for (simKey in listOf("sim1", "sim2")) {
-                val op = data["$simKey.operateur"] as? String
+                val sim = data[simKey] as? Map<*, *>
+                val op = sim?.get("operateur") as? String
                 if (op == operateur) {
-                    solde = (data["$simKey.solde"] as? Number)?.toDouble() ?: 0.0
+                    solde = (sim?.get("solde") as? Number)?.toDouble() ?: 0.0
                     break
                 }
             }

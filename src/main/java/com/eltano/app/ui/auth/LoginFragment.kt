@@ -91,6 +91,9 @@ class LoginFragment : Fragment() {
                 // ✅ Sauvegarder le token FCM après connexion réussie
                 sauvegarderFCMToken(userId)
 
+                // The view is gone once the user has left this screen, and the action exists only
+                // here.
+                if (_binding == null) return@onSuccess
                 findNavController().navigate(R.id.action_login_to_home)
             }
 
@@ -100,6 +103,7 @@ class LoginFragment : Fragment() {
                     "Échec connexion : ${exception.message}",
                     Toast.LENGTH_LONG
                 ).show()
+                if (_binding == null) return@onFailure
                 binding.progressBar.visibility = View.GONE
                 binding.btnLogin.isEnabled = true
             }

@@ -23,6 +23,8 @@ class RegisterFragment : Fragment() {
      */
     private val binding get() = _binding!!
     private val repository = FirebaseRepository()
+    /** Email and uid of an account created here whose profile write failed, reused on retry. */
+    private var compteSansProfil: Pair<String, String>? = null
 
     /**
      * linkedMapOf keeps insertion order, so the dropdown lists countries exactly in this order.
@@ -122,7 +124,8 @@ class RegisterFragment : Fragment() {
         val email = "$telephone@app-users.example"
 
         lifecycleScope.launch {
-            val inscriptionResult = repository.inscription(email, password)
+            val inscriptionResult = compteSansProfil?.takeIf { it.first == email }
+                ?.let { Result.success(it.second) } ?: repository.inscription(email, password)
 
             if (inscriptionResult.isSuccess) {
                 // This cannot throw here because isSuccess was checked above.
@@ -136,8 +139,11 @@ class RegisterFragment : Fragment() {
                 )
 
                 // The profile is written only after the account exists and uses its uid. If this
-                // write fails, the user can submit again.
+                // write fails, the user can submit again with the same number, and the account
+                // created here gets its profile.
                 val profilResult = repository.creerProfil(user)
+                compteSansProfil = if (profilResult.isSuccess) null else email to uid
+                if (_binding == null) return@launch
                 if (profilResult.isSuccess) {
                     findNavController().navigate(R.id.action_register_to_home)
                 } else {
@@ -148,6 +154,7 @@ class RegisterFragment : Fragment() {
             } else {
                 val erreur = inscriptionResult.exceptionOrNull()?.message
                 Toast.makeText(context, "Erreur inscription : $erreur", Toast.LENGTH_LONG).show()
+                if (_binding == null) return@launch
                 binding.progressBar.visibility = View.GONE
                 binding.btnRegister.isEnabled = true
             }

@@ -41,6 +41,8 @@ class CouponAdapter(
         val tvCode: TextView = view.findViewById(R.id.tvCode)
         val btnCopier: TextView = view.findViewById(R.id.btnCopier)
         val tvExpiration: TextView = view.findViewById(R.id.tvExpiration)
+        /** The endless pulse and wobble of the coupon this holder showed last. */
+        var animationsImage: List<android.animation.Animator> = emptyList()
     }
 
     override fun onCreateViewHolder(
@@ -64,6 +66,10 @@ class CouponAdapter(
                     android.R.color.darker_gray
                 )
                 .into(holder.ivCoupon)
+        } else {
+            // A recycled holder may still show, or be loading, another coupon's image.
+            Glide.with(holder.itemView.context).clear(holder.ivCoupon)
+            holder.ivCoupon.setImageDrawable(null)
         }
 
         // ── TYPE ──────────────────────────────────────
@@ -145,14 +151,16 @@ class CouponAdapter(
 
         // Entrée — fade + slide bottom
         holder.itemView.alpha = 0f
-        // Entrance delays grow by 120 ms per position. Position 3 starts the card at 360 ms, the
-        // image at 560, the badge at 660 and the code at 760.
+        // Entrance delays grow by 120 ms per position up to position 3, which starts the card at
+        // 360 ms, the image at 560, the badge at 660 and the code at 760. Cards further down,
+        // reached by scrolling, start as soon as position 3 would.
+        val rang = minOf(position, 3)
         holder.itemView.translationY = 80f
         holder.itemView.animate()
             .alpha(1f)
             .translationY(0f)
             .setDuration(500)
-            .setStartDelay((position * 120).toLong())
+            .setStartDelay((rang * 120).toLong())
             .setInterpolator(
                 android.view.animation
                     .DecelerateInterpolator()
@@ -166,7 +174,7 @@ class CouponAdapter(
             .scaleX(1f)
             .scaleY(1f)
             .setDuration(700)
-            .setStartDelay((position * 120 + 200).toLong())
+            .setStartDelay((rang * 120 + 200).toLong())
             .setInterpolator(
                 android.view.animation
                     .DecelerateInterpolator()
@@ -182,7 +190,7 @@ class CouponAdapter(
             .scaleX(1f)
             .scaleY(1f)
             .setDuration(300)
-            .setStartDelay((position * 120 + 300).toLong())
+            .setStartDelay((rang * 120 + 300).toLong())
             .setInterpolator(
                 android.view.animation
                     .OvershootInterpolator(2f)
@@ -200,7 +208,7 @@ class CouponAdapter(
                 .alpha(1f)
                 .setDuration(400)
                 .setStartDelay(
-                    (position * 120 + 400).toLong()
+                    (rang * 120 + 400).toLong()
                 )
                 .setInterpolator(
                     android.view.animation
@@ -210,12 +218,13 @@ class CouponAdapter(
         }
 
         // Image — pulse subtil permanent
+        holder.animationsImage.forEach { it.cancel() }
         ObjectAnimator.ofFloat(
             holder.ivCoupon, "scaleX",
             1f, 1.015f, 1f
         ).apply {
-            // Pulse goes 1 → 1.015 → 1 over 2500 ms and repeats indefinitely. A new set is started
-            // on every bind.
+            // Pulse goes 1 → 1.015 → 1 over 2500 ms and repeats indefinitely. Each bind stops the
+            // holder's previous set and wobble before starting new ones.
             duration = 2500
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
@@ -228,10 +237,10 @@ class CouponAdapter(
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
             }.also { scaleY ->
-                AnimatorSet().apply {
+                holder.animationsImage = listOf(AnimatorSet().apply {
                     playTogether(scaleX, scaleY)
                     start()
-                }
+                })
             }
         }
 
@@ -245,7 +254,7 @@ class CouponAdapter(
             repeatCount = android.animation.ObjectAnimator.INFINITE
             repeatMode = android.animation.ObjectAnimator.RESTART
             startDelay = (position * 150).toLong()
-        }.start()
+        }.also { holder.animationsImage += it }.start()
 
     }
 

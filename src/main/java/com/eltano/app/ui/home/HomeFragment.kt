@@ -41,6 +41,7 @@ class HomeFragment : Fragment() {
 
     private val autoScrollHandler = Handler(Looper.getMainLooper())
     private var autoScrollRunnable: Runnable? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     private var profilListener: ListenerRegistration? = null
     private var bannieresListener: ListenerRegistration? = null
@@ -119,8 +120,10 @@ class HomeFragment : Fragment() {
         banniereAdapter = BanniereAdapter(bannieres)
         binding.viewPagerBannieres.adapter = banniereAdapter
 
-        // Tabs get no text. They only mark the current page.
-        TabLayoutMediator(binding.tabIndicateur, binding.viewPagerBannieres) { _, _ -> }.attach()
+        // Tabs get no text. They only mark the current page. The previous mediator lets go of the
+        // pager first.
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabIndicateur, binding.viewPagerBannieres) { _, _ -> }.also { it.attach() }
 
         autoScrollRunnable = object : Runnable {
             override fun run() {
@@ -300,11 +303,14 @@ class HomeFragment : Fragment() {
             // The button is disabled so repeated taps can't start parallel checks. Only the
             // invalid and failure paths enable it again.
             view.findViewById<View>(R.id.btnAjouter).isEnabled = false
+            // The platform checked is the one the account is saved under, whatever is tapped
+            // during the check.
+            val plateformeVerifiee = selectedPlatform
 
             lifecycleScope.launch {
                 Toast.makeText(context, "Vérification...", Toast.LENGTH_SHORT).show()
                 val result = functionsRepository.verifierCompteJeu(
-                    platformId = selectedPlatform,
+                    platformId = plateformeVerifiee,
                     userId = userId
                 )
                 result.onSuccess { data ->
@@ -314,9 +320,7 @@ class HomeFragment : Fragment() {
                         // which may be empty.
                         val nomConfirme = (data["nom"] as? String).takeIf { it != null && it.isNotBlank() } ?: nom
                         dialog.dismiss()
-                        // selectedPlatform is read when Add is tapped, so it reflects the latest
-                        // selection.
-                        ajouterCompte(selectedPlatform, userId, nomConfirme)
+                        ajouterCompte(plateformeVerifiee, userId, nomConfirme)
                     } else {
                         val msg = data["message"] as? String ?: "ID invalide"
                         Toast.makeText(context, "❌ $msg", Toast.LENGTH_LONG).show()
@@ -365,8 +369,10 @@ class HomeFragment : Fragment() {
             .setMessage("$plateforme - ID ${account.userId}")
             .setPositiveButton("Supprimer") { _, _ ->
                 lifecycleScope.launch {
-                    // The result is ignored, so the reload runs even if deletion failed.
-                    repository.supprimerCompteJeu(uid, account.id)
+                    // The reload runs even if deletion failed, after saying so.
+                    repository.supprimerCompteJeu(uid, account.id).onFailure { e ->
+                        Toast.makeText(context, "Erreur : ${e.message}", Toast.LENGTH_SHORT).show()
+                    }
                     chargerDonnees()
                 }
             }

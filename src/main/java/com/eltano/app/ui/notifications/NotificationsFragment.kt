@@ -73,6 +73,8 @@ class NotificationsFragment : Fragment() {
                 // An empty result skips updateData, so the adapter keeps its previous items,
                 // hidden.
                 if (notifications.isEmpty()) {
+                    // An earlier failed load may have left its error text here.
+                    binding.tvVide.text = "Aucune notification pour le moment"
                     binding.tvVide.visibility = View.VISIBLE
                     binding.rvNotifications.visibility = View.GONE
                 } else {
