@@ -166,13 +166,22 @@ class HomeTest : AppTestBase() {
         attendre()
         assertEquals(View.VISIBLE, vue<View>(R.id.btnAjouterCompteRetrait).visibility)
 
+        // An account added for another platform is saved, and the Melbet form still has none.
+        clic(R.id.btnAjouterCompteRetrait)
+        ligne(R.id.rvPlateformes, R.id.tvNom, "LineBet", racineDialogue()).performClick()
+        saisir(R.id.etUserId, "4444", racineDialogue())
+        clic(R.id.btnAjouter, racineDialogue())
+        attendre()
+        assertEquals(listOf("linebet" to "4444"), comptes(uid).map { it.platform to it.userId })
+        assertEquals(View.GONE, vue<View>(R.id.tilCompte).visibility)
+
         clic(R.id.btnAjouterCompteRetrait)
         val d = racineDialogue()
         saisir(R.id.etUserId, "31337", d)
         clic(R.id.btnAjouter, d)
         assertEquals("✅ Compte ajouté !", toast())
         attendre()
-        assertEquals(listOf("melbet" to "31337"), comptes(uid).map { it.platform to it.userId })
+        assertEquals(setOf("linebet" to "4444", "melbet" to "31337"), comptes(uid).map { it.platform to it.userId }.toSet())
         assertEquals(View.VISIBLE, vue<View>(R.id.tilCompte).visibility)
         assertEquals("31337", texte(R.id.spinnerCompte))
     }

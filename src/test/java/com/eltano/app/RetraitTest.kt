@@ -44,7 +44,7 @@ class RetraitTest : AppTestBase() {
         assertEquals(R.id.retraitFragment, destination)
         assertEquals("111222", texte(R.id.spinnerCompte))
         ligne(R.id.rvOperateurs, R.id.tvNomOperateur, "Orange Money").performClick()
-        remplir("X7K2", "5000")
+        remplir("X7K2", "5000", "44123456")
         vue<View>(R.id.btnRetirer).performClick()
         var pas = 0
         while (titreStatut() == null && pas++ < 40) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -52,7 +52,7 @@ class RetraitTest : AppTestBase() {
         attendre()
         assertEquals("Paiement reçu !", titreStatut())
         val t = transactions().single()
-        assertEquals(listOf("retrait", uid, "111222", 5000.0, "orange", "07123456", "validated", "success", false),
+        assertEquals(listOf("retrait", uid, "111222", 5000.0, "orange", "44123456", "validated", "success", false),
             listOf(t["type"], t["userId"], t["gameUserId"], t["montant"], t["operateur"], t["telephone"], t["statut"], t["statutUssd"], "userCode" in t))
     }
 

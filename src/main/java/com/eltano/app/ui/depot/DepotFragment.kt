@@ -188,12 +188,12 @@ class DepotFragment : Fragment() {
 
     /**
      * Non-digits are stripped first, so "70 12 34 56" counts as 8 digits. Local numbers need
-     * exactly 8 digits starting with 0, 5, 6 or 7. International numbers need exactly 11 digits
+     * exactly 8 digits starting with 0, 4, 5, 6 or 7. International numbers need exactly 11 digits
      * starting with "226".
      */
     private fun isValidBurkinabeNumber(numero: String): Boolean {
         val clean = numero.replace(Regex("[^0-9]"), "")
-        val isLocal = clean.length == 8 && clean[0] in listOf('0','5','6','7')
+        val isLocal = clean.length == 8 && clean[0] in listOf('0','4','5','6','7')
         val isIntl  = clean.length == 11 && clean.startsWith("226")
         return isLocal || isIntl
     }
@@ -227,11 +227,11 @@ class DepotFragment : Fragment() {
 
                 if (!config.depotGlobal) {
                     // When the global deposit flag is off, the button is disabled. When it comes
-                    // back on, the button is enabled again.
+                    // back on, the button is enabled again, unless a deposit is under way.
                     binding.tvStatut.setText("⚠️ Les dépôts sont temporairement indisponibles")
                     binding.btnDeposer.isEnabled = false
                 } else {
-                    binding.btnDeposer.isEnabled = true
+                    binding.btnDeposer.isEnabled = binding.progressBar.visibility != View.VISIBLE
                 }
 
                 // ✅ Reconstruire les opérateurs seulement si l'étape formulaire est affichée
@@ -257,13 +257,19 @@ class DepotFragment : Fragment() {
                     binding.recyclerPlateformes.adapter = PlateformeAdapter(platforms) { p ->
                         afficherEtapeFormulaire(p)
                     }
-                    // ✅ Si une plateforme est déjà sélectionnée, vérifier qu'elle est toujours active
-                    if (selectedPlatform != null) {
-                        val toujourActive = platforms.any { it.id == selectedPlatform?.id }
-                        if (!toujourActive) {
-                            android.widget.Toast.makeText(context, "⚠️ Plateforme indisponible", android.widget.Toast.LENGTH_SHORT).show()
-                            afficherEtapePlateforme()
-                        }
+                }
+                // ✅ Si une plateforme est déjà sélectionnée, vérifier qu'elle est toujours active
+                if (selectedPlatform != null) {
+                    val toujourActive = platforms.any { it.id == selectedPlatform?.id }
+                    if (!toujourActive) {
+                        android.widget.Toast.makeText(context, "⚠️ Plateforme indisponible", android.widget.Toast.LENGTH_SHORT).show()
+                        afficherEtapePlateforme()
+                    } else {
+                        // Its new limits apply to the open form at once.
+                        val p = platforms.first { it.id == selectedPlatform?.id }
+                        selectedPlatform = p
+                        binding.tvLimites.setText("Min: ${p.depotMin} FCFA | Max: ${p.depotMax} FCFA")
+                        binding.tvLimitesPlateforme.setText(binding.tvLimites.text)
                     }
                 }
             },
@@ -334,6 +340,8 @@ class DepotFragment : Fragment() {
                 // This coroutine lives as long as the fragment, not its view, so the view may
                 // already be gone here.
                 if (_binding == null) return@launch
+                // A load for a platform left meanwhile may finish after the current one's.
+                if (selectedPlatform?.id != platformId) return@launch
                 // Only accounts whose platform equals the selected platform's id are kept. The
                 // first one is preselected below.
                 comptes = result.getOrThrow().filter { it.platform == platformId }
@@ -396,9 +404,9 @@ class DepotFragment : Fragment() {
     ) : RecyclerView.Adapter<OperateurAdapter.VH>() {
 
         /**
-         * Position of the highlighted card. It starts on the first card of each new adapter.
+         * Position of the highlighted card. A new adapter starts on the selected operator's card.
          */
-        private var selectedPos = 0
+        private var selectedPos = operateurs.indexOfFirst { it.second == selectedOperateur }.coerceAtLeast(0)
 
         inner class VH(view: View) : RecyclerView.ViewHolder(view) {
             val img: android.widget.ImageView = view.findViewById(R.id.imgOperateur)
@@ -430,6 +438,8 @@ class DepotFragment : Fragment() {
             holder.itemView.alpha = if (position == selectedPos) 1f else 0.6f
 
             holder.itemView.setOnClickListener {
+                // A deposit under way keeps the operator its number was checked for.
+                if (binding.progressBar.visibility == View.VISIBLE) return@setOnClickListener
                 selectedPos       = position
                 // The new operator is set before the number is validated again below, so the check
                 // uses the operator just tapped.
@@ -538,6 +548,7 @@ class DepotFragment : Fragment() {
                     android.widget.Toast.makeText(
                         context, "Compte ajouté ✅", android.widget.Toast.LENGTH_SHORT).show()
                     // ✅ Recharger les comptes — le dropdown remplace le bouton automatiquement
+                    if (_binding == null) return@onSuccess
                     selectedPlatform?.let { chargerComptes(it.id) }
                 }
                 .onFailure { e ->
@@ -553,7 +564,7 @@ class DepotFragment : Fragment() {
         // check.
         val uid      = repository.currentUserId() ?: return
         val montantStr = binding.etMontant.text.toString().trim()
-        val numero = binding.etNumero.text.toString().trim()
+        val numero = binding.etNumero.text.toString().replace(Regex("[^0-9]"), "")
 
         if (platform == null) { android.widget.Toast.makeText(context, "Choisissez une plateforme", android.widget.Toast.LENGTH_SHORT).show(); return }
         // Guests use the free-text ID field. Signed-in users use the account chosen in the
@@ -563,9 +574,8 @@ class DepotFragment : Fragment() {
         if (compteUserId.isBlank()) { android.widget.Toast.makeText(context, if (isGuest()) "Entrez l'ID de votre compte de jeu" else "Ajoutez d'abord un compte de jeu", android.widget.Toast.LENGTH_SHORT).show(); return }
 
         if (montantStr.isBlank()) { android.widget.Toast.makeText(context, "Entrez un montant", android.widget.Toast.LENGTH_SHORT).show(); return }
-        // Only the 8-character local form gets past this point. An 11-digit "226…" number passes
-        // the field check but is rejected here, and so is a number typed with spaces, because the
-        // raw trimmed text is counted.
+        // Only the 8-digit local form gets past this point. An 11-digit "226…" number passes the
+        // field check but is rejected here. Spaces and other non-digits are dropped first.
         if (numero.length != 8) { android.widget.Toast.makeText(context, "Numéro Mobile Money invalide (8 chiffres)", android.widget.Toast.LENGTH_SHORT).show(); return }
         // The full validation runs again instead of reading numeroValide. This way a number typed
         // before an operator change is checked against the operator selected now.

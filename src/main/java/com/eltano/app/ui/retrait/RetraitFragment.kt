@@ -122,14 +122,14 @@ class RetraitFragment : Fragment() {
     }
 
     /**
-     * Non-digits are stripped first. An 8-digit number must start with 0, 5, 6 or 7. An 11-digit
+     * Non-digits are stripped first. An 8-digit number must start with 0, 4, 5, 6 or 7. An 11-digit
      * number only needs the 226 country code, and its next digits are checked later by
      * correspondOperateur.
      */
     private fun isValidBurkinabeNumber(numero: String): Boolean {
         val clean = numero.replace(Regex("[^0-9]"), "")
         return when {
-            clean.length == 8 && clean[0] in listOf('0','5','6','7') -> true
+            clean.length == 8 && clean[0] in listOf('0','4','5','6','7') -> true
             clean.length == 11 && clean.startsWith("226") -> true
             else -> false
         }
@@ -217,8 +217,9 @@ class RetraitFragment : Fragment() {
                         binding.btnRetirer.isEnabled = false
                     } else {
                         // This runs before setupOperateurs, so a config with no enabled operator
-                        // still ends with the button disabled.
-                        binding.btnRetirer.isEnabled = true
+                        // still ends with the button disabled. A withdrawal under way keeps it
+                        // disabled.
+                        binding.btnRetirer.isEnabled = binding.progressBar.visibility != View.VISIBLE
                     }
                     // The operator cards are rebuilt only while the form is shown. Otherwise
                     // afficherEtapeFormulaire builds them when the form opens.
@@ -248,16 +249,20 @@ class RetraitFragment : Fragment() {
                         selectedPlatform = platform
                         afficherEtapeFormulaire()
                     }
+                }
 
-                    // Si la plateforme choisie n'est plus disponible, revenir a la liste
-                    if (selectedPlatform != null) {
-                        // If the platform being filled in drops out of the active list, the form
-                        // closes back to the grid.
-                        val updatedPf = platforms.find { it.id == selectedPlatform!!.id }
-                        if (updatedPf == null) {
-                            Toast.makeText(context, "⚠️ Plateforme indisponible", Toast.LENGTH_SHORT).show()
-                            afficherEtapePlateforme()
-                        }
+                // Si la plateforme choisie n'est plus disponible, revenir a la liste
+                if (selectedPlatform != null) {
+                    // If the platform being filled in drops out of the active list, the form
+                    // closes back to the grid. Otherwise its new limits apply at once.
+                    val updatedPf = platforms.find { it.id == selectedPlatform!!.id }
+                    if (updatedPf == null) {
+                        Toast.makeText(context, "⚠️ Plateforme indisponible", Toast.LENGTH_SHORT).show()
+                        afficherEtapePlateforme()
+                    } else {
+                        selectedPlatform = updatedPf
+                        binding.tvLimites.text = "Min: ${updatedPf.retraitMin} FCFA | Max: ${updatedPf.retraitMax} FCFA"
+                        binding.tvLimitesPlateforme.text = binding.tvLimites.text
                     }
                 }
             },
@@ -381,6 +386,8 @@ class RetraitFragment : Fragment() {
             // The position is captured at bind time. notifyDataSetChanged rebinds every card so
             // the highlight moves.
             holder.itemView.setOnClickListener {
+                // A withdrawal under way keeps the operator its number and balance were checked for.
+                if (binding.progressBar.visibility == View.VISIBLE) return@setOnClickListener
                 selectedPos = position
                 selectedOperateur = id
                 notifyDataSetChanged()
@@ -397,7 +404,7 @@ class RetraitFragment : Fragment() {
      * Guests type an account id by hand. Signed-in users pick from saved accounts filtered to this
      * platform.
      */
-    private fun chargerComptes(platformId: String) {
+    private fun chargerComptes(platformId: String, compteAChoisir: String? = null) {
         if (isGuest()) {
             // Mode invité : masquer le spinner, afficher le champ texte
             binding.tilCompte.visibility = View.GONE
@@ -416,6 +423,8 @@ class RetraitFragment : Fragment() {
             val result = repository.getComptesJeu(uid)
             if (result.isSuccess) {
                 if (_binding == null) return@launch
+                // A load for a platform left meanwhile may finish after the current one's.
+                if (selectedPlatform?.id != platformId) return@launch
                 comptes = result.getOrThrow().filter { it.platform == platformId }
                 if (comptes.isEmpty()) {
                     selectedCompte = null
@@ -429,10 +438,11 @@ class RetraitFragment : Fragment() {
                     val items = comptes.map { it.userId }
                     val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, items)
                     binding.spinnerCompte.setAdapter(adapter)
-                    // The first account is preselected, so selectedCompte is non-null whenever the
-                    // list is not empty.
-                    binding.spinnerCompte.setText(items[0], false)
-                    selectedCompte = comptes[0]
+                    // compteAChoisir, or else the first account, is preselected, so selectedCompte
+                    // is non-null whenever the list is not empty.
+                    val choix = items.indexOf(compteAChoisir).coerceAtLeast(0)
+                    binding.spinnerCompte.setText(items[choix], false)
+                    selectedCompte = comptes[choix]
 
                     binding.spinnerCompte.setOnItemClickListener { _, _, position, _ ->
                         selectedCompte = if (comptes.isNotEmpty()) comptes[position] else null
@@ -550,8 +560,9 @@ class RetraitFragment : Fragment() {
     }
 
     /**
-     * The account list reloads right away and again 600 ms later. chargerComptes is asynchronous,
-     * so the find below reads comptes as it stands at that moment.
+     * The form's account list reloads right away and again 600 ms later, with the new account
+     * preselected. An account added for another platform is saved, but the form keeps its own
+     * platform's accounts.
      */
     private fun ajouterCompteEtRafraichir(platform: String, userId: String, nom: String) {
         val uid = repository.currentUserId() ?: return
@@ -561,12 +572,14 @@ class RetraitFragment : Fragment() {
                 onSuccess = {
                     if (_binding == null) return@launch
                     Toast.makeText(requireContext(), "✅ Compte ajouté !", Toast.LENGTH_SHORT).show()
-                    chargerComptes(platform) // Recharger la liste
+                    selectedPlatform?.let { chargerComptes(it.id, userId) } // Recharger la liste
                     Handler(Looper.getMainLooper()).postDelayed({
                         if (_binding != null) {
-                            chargerComptes(platform)
-                            selectedCompte = comptes.find { it.userId == userId }
-                            binding.spinnerCompte.setText(userId, false)
+                            selectedPlatform?.let { chargerComptes(it.id, userId) }
+                            comptes.find { it.userId == userId }?.let {
+                                selectedCompte = it
+                                binding.spinnerCompte.setText(userId, false)
+                            }
                         }
                     }, 600)
                 },
@@ -587,7 +600,7 @@ class RetraitFragment : Fragment() {
         val uid        = repository.currentUserId() ?: return
         val montantStr = binding.etMontant.text.toString().trim()
         val code       = binding.etCode.text.toString().trim()
-        val telephone  = binding.etTelephone.text.toString().trim()
+        val telephone  = binding.etTelephone.text.toString().replace(Regex("[^0-9]"), "")
 
         if (plateforme == null) {
             Toast.makeText(context, "Choisissez une plateforme", Toast.LENGTH_SHORT).show()
@@ -759,6 +772,7 @@ class RetraitFragment : Fragment() {
                 // into the generic text.
                 val lignesFr = setOf("Votre inscription est en attente de validation","Compte suspendu","Code incorrect")
                 val message = if (msg in lignesFr) msg else "Une erreur est interrompue, veuillez recommencer"
+                if (_binding == null) return@onFailure
                 binding.progressBar.visibility = View.GONE
                 binding.btnRetirer.isEnabled = true
                 binding.tvStatut.text = "❌ $message"
@@ -790,6 +804,7 @@ class RetraitFragment : Fragment() {
         statutRetraitDialog = AlertDialog.Builder(ctx)
             .setView(view)
             .setCancelable(true)
+            .setOnDismissListener { statutRetraitListener?.remove() }
             .create()
 
         btnFermer.setOnClickListener {
