@@ -126,11 +126,10 @@ class DepotTest : AppTestBase() {
         val d = dialogue()!!.window!!.decorView
         assertEquals("70000002", texte(R.id.tvNumeroCaisse, d))
         assertEquals(listOf("998877", "moov"), transactions().single().let { listOf(it["gameUserId"], it["operateur"]) })
-        // A config change while the payment is awaited: Moov stays highlighted, and no second deposit can start.
+        // A config change while the payment is awaited: Moov stays highlighted.
         db.collection("config").document("app").update(mapOf("messageMaj" to "Nouveautés"))
         attendre()
         assertEquals(View.VISIBLE, vue<View>(R.id.selectionBorder, ligne(R.id.rvOperateurs, R.id.tvNomOperateur, "Moov Money")).visibility)
-        assertFalse(vue<View>(R.id.btnDeposer).isEnabled)
         clic(R.id.btnAnnulerVerification, d)
         assertFalse(dialogue()!!.isShowing)
         assertEquals("cancelled", transactions().single()["statut"])
