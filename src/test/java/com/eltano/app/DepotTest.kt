@@ -67,6 +67,15 @@ class DepotTest : AppTestBase() {
         deposer("70123456", "1000", operateur = "Moov Money")
         assertEquals("Ajoutez d'abord un compte de jeu", toast())
         assertEquals(emptyList<Any>(), transactions())
+
+        // An account added from here goes under the platform checked, whatever is tapped during the check.
+        clic(R.id.btnAjouterCompteDepot)
+        val d = dialogue()!!.window!!.decorView
+        saisir(R.id.etUserId, "5555", d)
+        vue<View>(R.id.btnAjouter, d).performClick()
+        ligne(R.id.rvPlateformes, R.id.tvNom, "XBet", d).performClick()
+        attendre()
+        assertEquals("5555", texte(R.id.spinnerCompte))
     }
 
     @Test

@@ -499,13 +499,15 @@ class DepotFragment : Fragment() {
             // Disabled while the server checks the ID so a second tap cannot send it again. It is
             // re-enabled on every failure path. On success the dialog closes.
             view.findViewById<View>(R.id.btnAjouter).isEnabled = false
+            // The account is saved under the platform checked, whatever is tapped meanwhile.
+            val plateformeVerifiee = plateformeChoisie
 
             // ✅ Vérifier l'ID via CF avant d'enregistrer
             lifecycleScope.launch {
                 android.widget.Toast.makeText(context,
                     "⏳ Vérification...", android.widget.Toast.LENGTH_SHORT).show()
 
-                functionsRepository.verifierCompteJeu(plateformeChoisie, userId)
+                functionsRepository.verifierCompteJeu(plateformeVerifiee, userId)
                     .onSuccess { result ->
                         val success = result["success"] as? Boolean ?: false
                         if (success) {
@@ -514,7 +516,7 @@ class DepotFragment : Fragment() {
                             val nomServeur   = result["nom"] as? String ?: nom
                             val nomDefinitif = nomServeur.ifBlank { nom }
                             dialog.dismiss()
-                            ajouterCompteEtRafraichir(plateformeChoisie, userId, nomDefinitif)
+                            ajouterCompteEtRafraichir(plateformeVerifiee, userId, nomDefinitif)
                         } else {
                             val msg = result["message"] as? String ?: "ID invalide"
                             android.widget.Toast.makeText(context,
