@@ -1,5 +1,6 @@
 package com.eltano.app.ui.coupons
 
+import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.ClipData
@@ -42,7 +43,7 @@ class CouponAdapter(
         val btnCopier: TextView = view.findViewById(R.id.btnCopier)
         val tvExpiration: TextView = view.findViewById(R.id.tvExpiration)
         /** The endless pulse and wobble of the coupon this holder showed last. */
-        var animationsImage: List<android.animation.Animator> = emptyList()
+        var animationsImage: List<Animator> = emptyList()
     }
 
     override fun onCreateViewHolder(

@@ -260,13 +260,12 @@ class DepotFragment : Fragment() {
                 }
                 // ✅ Si une plateforme est déjà sélectionnée, vérifier qu'elle est toujours active
                 if (selectedPlatform != null) {
-                    val toujourActive = platforms.any { it.id == selectedPlatform?.id }
-                    if (!toujourActive) {
+                    val p = platforms.find { it.id == selectedPlatform?.id }
+                    if (p == null) {
                         android.widget.Toast.makeText(context, "⚠️ Plateforme indisponible", android.widget.Toast.LENGTH_SHORT).show()
                         afficherEtapePlateforme()
                     } else {
                         // Its new limits apply to the open form at once.
-                        val p = platforms.first { it.id == selectedPlatform?.id }
                         selectedPlatform = p
                         binding.tvLimites.setText("Min: ${p.depotMin} FCFA | Max: ${p.depotMax} FCFA")
                         binding.tvLimitesPlateforme.setText(binding.tvLimites.text)
