@@ -407,11 +407,11 @@ class FirebaseRepository {
             val snapAll = base.get().await()
             val total = snapAll.size()
             val query = base.orderBy("timestamp", Query.Direction.DESCENDING).limit(limit.toLong())
-            val query2 = if (offset > 0) {
+            val pagedQuery = if (offset > 0) {
                 val snapPrev = base.orderBy("timestamp", Query.Direction.DESCENDING).limit(offset.toLong()).get().await()
                 if (!snapPrev.isEmpty) query.startAfter(snapPrev.documents.last()) else query
             } else query
-            val snap = query2.get().await()
+            val snap = pagedQuery.get().await()
             Result.success(Pair(snap.documents.mapNotNull { parseTransaction(it) }, total))
         } catch (e: Exception) { Result.failure(e) }
     }
@@ -421,14 +421,14 @@ class FirebaseRepository {
             val base = db.collection("transactions")
                 .whereEqualTo("userId", uid)
                 .whereEqualTo("type", type)
-            val snAll2 = base.get().await()
-            val total2 = snAll2.size()
-            val q2 = base.orderBy("timestamp", Query.Direction.DESCENDING).limit(limit.toLong())
-            val q2p = if (offset > 0) {
-                val sp2 = base.orderBy("timestamp", Query.Direction.DESCENDING).limit(offset.toLong()).get().await()
-                if (!sp2.isEmpty) q2.startAfter(sp2.documents.last()) else q2
-            } else q2
-            Result.success(Pair(q2p.get().await().documents.mapNotNull { parseTransaction(it) }, total2))
+            val snAll = base.get().await()
+            val total = snAll.size()
+            val q = base.orderBy("timestamp", Query.Direction.DESCENDING).limit(limit.toLong())
+            val qp = if (offset > 0) {
+                val sp = base.orderBy("timestamp", Query.Direction.DESCENDING).limit(offset.toLong()).get().await()
+                if (!sp.isEmpty) q.startAfter(sp.documents.last()) else q
+            } else q
+            Result.success(Pair(qp.get().await().documents.mapNotNull { parseTransaction(it) }, total))
         } catch (e: Exception) { Result.failure(e) }
     }
 
