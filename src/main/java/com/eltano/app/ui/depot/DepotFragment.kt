@@ -355,11 +355,11 @@ class DepotFragment : Fragment() {
                     binding.tilCompte.visibility = View.VISIBLE
                     binding.btnAjouterCompteDepot.visibility = View.GONE
                     // The dropdown shows account IDs, not usernames.
-                    val noms = comptes.map { it.userId }
+                    val ids = comptes.map { it.userId }
                     val adapter = ArrayAdapter(requireContext(),
-                        android.R.layout.simple_list_item_1, noms)
+                        android.R.layout.simple_list_item_1, ids)
                     binding.spinnerCompte.setAdapter(adapter)
-                    binding.spinnerCompte.setText(noms[0], false)
+                    binding.spinnerCompte.setText(ids[0], false)
                     selectedCompte = comptes[0]
                     binding.spinnerCompte.setOnItemClickListener { _, _, pos, _ ->
                         selectedCompte = if (comptes.isNotEmpty()) comptes[pos] else null

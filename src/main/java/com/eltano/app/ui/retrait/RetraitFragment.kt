@@ -512,7 +512,7 @@ class RetraitFragment : Fragment() {
      * stays open so the user can retry.
      */
     private suspend fun verifierEtAjouterCompte(
-        selectedPlatformDialog: String,
+        platformId: String,
         userId: String,
         nom: String,
         dialog: androidx.appcompat.app.AlertDialog,
@@ -520,7 +520,7 @@ class RetraitFragment : Fragment() {
     ) {
         Toast.makeText(context, "⏳ Vérification...", Toast.LENGTH_SHORT).show()
 
-        functionsRepository.verifierCompteJeu(selectedPlatformDialog, userId)
+        functionsRepository.verifierCompteJeu(platformId, userId)
             .onSuccess { result ->
                 val success = result["success"] as? Boolean ?: false
                 if (success) {
@@ -528,7 +528,7 @@ class RetraitFragment : Fragment() {
                     // missing or blank.
                     val nomRetourne = result["nom"] as? String ?: nom
                     dialog.dismiss()
-                    ajouterCompteEtRafraichir(selectedPlatformDialog, userId,
+                    ajouterCompteEtRafraichir(platformId, userId,
                         nomRetourne.ifBlank { nom })
                 } else {
                     val message = result["message"] as? String ?: "ID invalide"
@@ -770,8 +770,8 @@ class RetraitFragment : Fragment() {
                 // Only these exact server messages reach the user. Any other failure text is
                 // replaced by the generic message, so a server wording change turns one of these
                 // into the generic text.
-                val lignesFr = setOf("Votre inscription est en attente de validation","Compte suspendu","Code incorrect")
-                val message = if (msg in lignesFr) msg else "Une erreur est interrompue, veuillez recommencer"
+                val messagesConnus = setOf("Votre inscription est en attente de validation","Compte suspendu","Code incorrect")
+                val message = if (msg in messagesConnus) msg else "Une erreur est interrompue, veuillez recommencer"
                 if (_binding == null) return@onFailure
                 binding.progressBar.visibility = View.GONE
                 binding.btnRetirer.isEnabled = true
