@@ -29,18 +29,4 @@ class CarouselLayoutManager(context: Context)
         lp?.width = (width * 0.75).toInt()
         return super.checkLayoutParams(lp)
     }
-
-    override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        super.onLayoutChildren(recycler, state)
-
-        (recycler as? RecyclerView)?.let { rv ->
-            rv.post {
-                val snapHelper = rv.parent?.let {
-                    if (it is RecyclerView) {
-                        null
-                    } else null
-                }
-            }
-        }
-    }
 }
