@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
     private fun demanderPermissions() {
         val permissionsToRequest = mutableListOf<String>()
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (androidx.core.content.ContextCompat.checkSelfPermission(
                     this, android.Manifest.permission.POST_NOTIFICATIONS
                 ) != android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -197,7 +197,7 @@ class MainActivity : AppCompatActivity() {
 
                 // Retry only shows a toast. The dialog closes when a snapshot arrives with
                 // maintenanceMode off.
-                view.findViewById<android.view.View>(R.id.btnReessayer).setOnClickListener {
+                view.findViewById<View>(R.id.btnReessayer).setOnClickListener {
                     Toast.makeText(this, "⚠️ Maintenance toujours en cours...", Toast.LENGTH_SHORT).show()
                 }
 
@@ -255,7 +255,7 @@ class MainActivity : AppCompatActivity() {
 
                     // Opens the update link when one is set, then finishes every activity in the
                     // task either way, so the app cannot be used past this dialog.
-                    view.findViewById<android.view.View>(R.id.btnMettreAJour).setOnClickListener {
+                    view.findViewById<View>(R.id.btnMettreAJour).setOnClickListener {
                         if (config.urlMaj.isNotBlank()) {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(config.urlMaj)))
                         }
@@ -297,14 +297,14 @@ class MainActivity : AppCompatActivity() {
                         .setCancelable(true)
                         .create()
 
-                    view.findViewById<android.view.View>(R.id.btnMettreAJour).setOnClickListener {
+                    view.findViewById<View>(R.id.btnMettreAJour).setOnClickListener {
                         if (config.urlMaj.isNotBlank()) {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(config.urlMaj)))
                         }
                         dialog.dismiss()
                     }
 
-                    view.findViewById<android.view.View>(R.id.btnPlusTard).setOnClickListener {
+                    view.findViewById<View>(R.id.btnPlusTard).setOnClickListener {
                         dialog.dismiss()
                     }
 

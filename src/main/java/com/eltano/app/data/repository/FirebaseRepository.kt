@@ -319,20 +319,20 @@ class FirebaseRepository {
             Result.success(Unit)
         } catch (e: Exception) { Result.failure(e) }
 
-    suspend fun getAppConfig(): Result<com.eltano.app.data.model.AppConfig> {
+    suspend fun getAppConfig(): Result<AppConfig> {
         return try {
             val doc = db.collection("config").document("app").get().await()
             Log.d("MAJ", "doc.exists=${doc.exists()}, doc.data=${doc.data}")
-            val result = doc.toObject(com.eltano.app.data.model.AppConfig::class.java)
+            val result = doc.toObject(AppConfig::class.java)
             Log.d("MAJ", "toObject result: $result")
-            Result.success(result ?: com.eltano.app.data.model.AppConfig())
+            Result.success(result ?: AppConfig())
         } catch (e: Exception) {
             Log.e("MAJ", "Exception: ${e.message}")
             Result.failure(e)
         }
     }
 
-    suspend fun upsertPlatform(platform: com.eltano.app.data.model.Platform): Result<Unit> {
+    suspend fun upsertPlatform(platform: Platform): Result<Unit> {
         return try {
             db.collection("platforms").document(platform.id).set(platform).await()
             Result.success(Unit)
@@ -353,7 +353,7 @@ class FirebaseRepository {
 
     suspend fun verifierDelaiDepot(gameUserId: String, montant: Double): Result<Boolean> {
         return try {
-            val il_y_a_5min = com.google.firebase.Timestamp(
+            val il_y_a_5min = Timestamp(
                 java.util.Date(System.currentTimeMillis() - 5 * 60 * 1000)
             )
             val snap = db.collection("transactions")
@@ -371,10 +371,10 @@ class FirebaseRepository {
 
     suspend fun getTempsRestantDelaiDepot(gameUserId: String, montant: Double): Long {
         return try {
-            val il_y_a_5min = com.google.firebase.Timestamp(
+            val il_y_a_5min = Timestamp(
                 (System.currentTimeMillis() - 5 * 60 * 1000) / 1000, 0
             )
-            android.util.Log.d("DELAI", "Recherche: gameUserId=$gameUserId, montant=$montant, depuis=$il_y_a_5min")
+            Log.d("DELAI", "Recherche: gameUserId=$gameUserId, montant=$montant, depuis=$il_y_a_5min")
             val snap = db.collection("transactions")
                 .whereEqualTo("gameUserId", gameUserId)
                 .whereEqualTo("montant", montant)
@@ -382,21 +382,21 @@ class FirebaseRepository {
                 .whereEqualTo("statut", "validated")
                 .whereGreaterThan("timestamp", il_y_a_5min)
                 .get().await()
-            android.util.Log.d("DELAI", "Résultats trouvés: ${snap.size()}")
+            Log.d("DELAI", "Résultats trouvés: ${snap.size()}")
             if (snap.isEmpty) return 0L
             val firstDoc = snap.documents.first()
             val timestampRaw = firstDoc.get("timestamp")
             val ts = when (timestampRaw) {
-                is com.google.firebase.Timestamp -> timestampRaw.toDate().time
+                is Timestamp -> timestampRaw.toDate().time
                 is Long -> timestampRaw
                 else -> System.currentTimeMillis()
             }
-            android.util.Log.d("DELAI", "Timestamp dernier dépôt: $ts")
+            Log.d("DELAI", "Timestamp dernier dépôt: $ts")
             val restant = maxOf(0L, ts + 5 * 60 * 1000 - System.currentTimeMillis())
-            android.util.Log.d("DELAI", "Temps restant: $restant ms")
+            Log.d("DELAI", "Temps restant: $restant ms")
             restant
         } catch (e: Exception) {
-            android.util.Log.e("DELAI", "Erreur: ${e.message}")
+            Log.e("DELAI", "Erreur: ${e.message}")
             0L
         }
     }
@@ -466,9 +466,9 @@ class FirebaseRepository {
         if (platform != null) base = base.whereEqualTo("platform", platform)
         if (operateur != null) base = base.whereEqualTo("operateur", operateur)
         if (dateDebut != null) base = base.whereGreaterThanOrEqualTo("timestamp",
-            com.google.firebase.Timestamp(java.util.Date(dateDebut)))
+            Timestamp(java.util.Date(dateDebut)))
         if (dateFin != null) base = base.whereLessThanOrEqualTo("timestamp",
-            com.google.firebase.Timestamp(java.util.Date(dateFin)))
+            Timestamp(java.util.Date(dateFin)))
 
         val snapAll = base.get().await()
         val total = snapAll.size()
@@ -492,8 +492,8 @@ class FirebaseRepository {
         }
         if (platform != null) q = q.whereEqualTo("platform", platform)
         if (operateur != null) q = q.whereEqualTo("operateur", operateur)
-        if (dateDebut != null) q = q.whereGreaterThanOrEqualTo("timestamp", com.google.firebase.Timestamp(java.util.Date(dateDebut)))
-        if (dateFin != null) q = q.whereLessThanOrEqualTo("timestamp", com.google.firebase.Timestamp(java.util.Date(dateFin)))
+        if (dateDebut != null) q = q.whereGreaterThanOrEqualTo("timestamp", Timestamp(java.util.Date(dateDebut)))
+        if (dateFin != null) q = q.whereLessThanOrEqualTo("timestamp", Timestamp(java.util.Date(dateFin)))
         val snapshot = q.get().await()
         var total = 0.0
         snapshot.documents.forEach { doc ->
@@ -581,7 +581,7 @@ class FirebaseRepository {
                 type = data["type"] as? String ?: "info",
                 lu = data["lu"] as? Boolean ?: false,
                 timestamp = when (val ts = data["timestamp"]) {
-                    is com.google.firebase.Timestamp -> ts.toDate().time
+                    is Timestamp -> ts.toDate().time
                     is Long -> ts
                     else -> System.currentTimeMillis()
                 }
@@ -589,26 +589,26 @@ class FirebaseRepository {
         } catch (e: Exception) { null }
     }
 
-    fun listenAppConfig(onSuccess: (com.eltano.app.data.model.AppConfig) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
+    fun listenAppConfig(onSuccess: (AppConfig) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
         return db.collection("config").document("app").addSnapshotListener { snapshot, e ->
             if (e != null) { onError(e); return@addSnapshotListener }
-            snapshot?.toObject(com.eltano.app.data.model.AppConfig::class.java)?.let { onSuccess(it) }
+            snapshot?.toObject(AppConfig::class.java)?.let { onSuccess(it) }
         }
     }
 
     suspend fun creerDemandeRetraitParrainage(demande: HashMap<String, Any>): Result<String> {
         return try {
-            val ref = com.google.firebase.firestore.FirebaseFirestore.getInstance()
+            val ref = FirebaseFirestore.getInstance()
                 .collection("demandes_retrait_parrainage")
                 .add(demande).await()
             Result.success(ref.id)
         } catch (e: Exception) { Result.failure(e) }
     }
 
-    fun listenProfil(userId: String, onSuccess: (com.eltano.app.data.model.User) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
+    fun listenProfil(userId: String, onSuccess: (User) -> Unit, onError: (Exception) -> Unit = {}): com.google.firebase.firestore.ListenerRegistration {
         return db.collection("users").document(userId).addSnapshotListener { snapshot, e ->
             if (e != null) { onError(e); return@addSnapshotListener }
-            snapshot?.toObject(com.eltano.app.data.model.User::class.java)?.let { onSuccess(it) }
+            snapshot?.toObject(User::class.java)?.let { onSuccess(it) }
         }
     }
 
@@ -655,7 +655,7 @@ class FirebaseRepository {
                 operateur = data["operateur"] as? String ?: "",
                 telephone = data["telephone"] as? String ?: "",
                 timestamp = when (val ts = data["timestamp"]) {
-                    is com.google.firebase.Timestamp -> ts.toDate().time
+                    is Timestamp -> ts.toDate().time
                     is Long -> ts
                     else -> System.currentTimeMillis()
                 },

@@ -245,15 +245,15 @@ class CouponAdapter(
             }
         }
 
-        android.animation.ObjectAnimator.ofFloat(
+        ObjectAnimator.ofFloat(
             holder.ivCoupon, "rotation",
             0f, 1f, -1f, 0.8f, -0.8f, 0f
         ).apply {
             // Wobble of up to ±1 degree every 400 ms, always restarting from 0. The start is
             // delayed by 150 ms per position, e.g. 450 ms at position 3.
             duration = 400
-            repeatCount = android.animation.ObjectAnimator.INFINITE
-            repeatMode = android.animation.ObjectAnimator.RESTART
+            repeatCount = ObjectAnimator.INFINITE
+            repeatMode = ObjectAnimator.RESTART
             startDelay = (position * 150).toLong()
         }.also { holder.animationsImage += it }.start()
 

@@ -333,7 +333,7 @@ class DepotFragment : Fragment() {
         lifecycleScope.launch {
             val result = repository.getComptesJeu(uid)
             result.exceptionOrNull()?.let { e ->
-                android.util.Log.e("DEPOT_COMPTES", "Erreur chargement comptes: ${e.message}", e)
+                Log.e("DEPOT_COMPTES", "Erreur chargement comptes: ${e.message}", e)
             }
             if (result.isSuccess) {
                 // This coroutine lives as long as the fragment, not its view, so the view may
@@ -536,7 +536,7 @@ class DepotFragment : Fragment() {
         // ✅ 92% de la largeur d'écran pour un vrai pop-up centré
         dialog.window?.setLayout(
             (resources.displayMetrics.widthPixels * 0.92).toInt(),
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 

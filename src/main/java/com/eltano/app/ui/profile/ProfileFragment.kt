@@ -208,11 +208,11 @@ class ProfileFragment : Fragment() {
             .setView(dialogView)
             .create()
 
-        dialogView.findViewById<android.view.View>(R.id.btnAnnuler).setOnClickListener {
+        dialogView.findViewById<View>(R.id.btnAnnuler).setOnClickListener {
             dialog.dismiss()
         }
 
-        dialogView.findViewById<android.view.View>(R.id.btnValider).setOnClickListener {
+        dialogView.findViewById<View>(R.id.btnValider).setOnClickListener {
             val ancien    = etAncien.text.toString()
             val nouveau   = etNouveau.text.toString()
             val confirmer = etConfirmer.text.toString()
@@ -240,13 +240,13 @@ class ProfileFragment : Fragment() {
         dialog.show()
         dialog.window?.setLayout(
             (resources.displayMetrics.widthPixels * 0.92).toInt(),
-            android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 
     private fun changerMotDePasse(ancien: String, nouveau: String) {
         // Without a signed-in user or an email address, this returns without any message.
-        val user  = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser ?: return
+        val user  = FirebaseAuth.getInstance().currentUser ?: return
         val email = user.email ?: return
         val cred  = com.google.firebase.auth.EmailAuthProvider.getCredential(email, ancien)
 

@@ -62,7 +62,7 @@ class RetraitFragment : Fragment() {
      */
     private var selectedOperateur: String = "orange" // "orange" | "moov"
     private val MOBILE_ID_DEFAULT = "MOBILE_ID_1"
-    private var statutRetraitDialog: androidx.appcompat.app.AlertDialog? = null
+    private var statutRetraitDialog: AlertDialog? = null
 
     private var configListener: ListenerRegistration? = null
     private var platformsListener: ListenerRegistration? = null
@@ -515,7 +515,7 @@ class RetraitFragment : Fragment() {
         platformId: String,
         userId: String,
         nom: String,
-        dialog: androidx.appcompat.app.AlertDialog,
+        dialog: AlertDialog,
         dialogView: View
     ) {
         Toast.makeText(context, "⏳ Vérification...", Toast.LENGTH_SHORT).show()
@@ -675,7 +675,7 @@ class RetraitFragment : Fragment() {
                     val success = data["success"] as? Boolean == true
                     if (success) {
                         val nomCompte = data["nom"] as? String ?: ""
-                        val compteInvite = com.eltano.app.data.model.GameAccount(
+                        val compteInvite = GameAccount(
                             platform = plateforme.id,
                             userId = gameUserId,
                             nom = nomCompte
