@@ -464,17 +464,17 @@ class RetraitFragment : Fragment() {
         val etUserId = view.findViewById<com.google.android.material.textfield.TextInputEditText>(com.eltano.app.R.id.etUserId)
         val etNom = view.findViewById<com.google.android.material.textfield.TextInputEditText>(com.eltano.app.R.id.etNom)
 
-        val platformes = listOf(
+        val plateformes = listOf(
             Triple("1xbet", "xbet", "XBet"),
             Triple("betwinner", "betwinner", "BetWinner"),
             Triple("linebet", "linebet", "LineBet"),
             Triple("melbet", "melbet", "MelBet")
         )
 
-        var selectedPlatformId = platformes.find { it.first == platformPreselectionnee }?.first ?: platformes[0].first
+        var selectedPlatformId = plateformes.find { it.first == platformPreselectionnee }?.first ?: plateformes[0].first
 
         rvPlateformes.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        rvPlateformes.adapter = PlatformSelectAdapter(platformes, { selectedPlatformId }) { newId ->
+        rvPlateformes.adapter = PlatformSelectAdapter(plateformes, { selectedPlatformId }) { newId ->
             selectedPlatformId = newId
         }
 
